@@ -216,8 +216,13 @@ public class ExtractData {
                         floatTableData = thisPanel.getFloatTableData(map.getDecimalPlaces());
                     }
                     // 16-bit integer tables are split into byte values, with the flag true for
-                    // HiLo and false for LoHi. Float tables skip this step.
+                    // HiLo and false for LoHi. The factor and offset belong to the whole 16-bit
+                    // value, so they are taken off before the split. Float tables skip this step.
                     if (map.isData16BitHiLo() || map.isData16BitLoHi()) {
+                        if (!isFloat) {
+                            tableData = ArrayStuff.unFactorAndOffset(tableData, map.getDataFactor(),
+                                    map.getDataOffset());
+                        }
 
                         if (map.isData16BitHiLo() && !isFloat) {
                             tableData = ArrayStuff.sixteenBitArrayTo8BitArray(tableData, true);
@@ -244,8 +249,11 @@ public class ExtractData {
                         if (!isFloat) {
                             // Display values are turned back into stored values using the map's
                             // factor and offset.
-                            int[] convertedTableData = ArrayStuff.unFactorAndOffset(tableData, map.getDataFactor(),
-                                    map.getDataOffset());
+                            int[] convertedTableData = tableData;
+                            if (!map.isData16BitHiLo() && !map.isData16BitLoHi()) {
+                                convertedTableData = ArrayStuff.unFactorAndOffset(tableData, map.getDataFactor(),
+                                        map.getDataOffset());
+                            }
                             // Writes go into a fresh copy, so the array held by Singleton is not
                             // changed in place.
                             int[] copyOfDataToChange = new int[data.length];

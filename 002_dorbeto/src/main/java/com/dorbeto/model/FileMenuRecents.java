@@ -112,9 +112,9 @@ public class FileMenuRecents {
     }
 
     /**
-     * Keeps the first five characters and the part after the last backslash, e.g. C:\tunes\a.bin
-     * gives C:\tu...a.bin. Paths under five characters or with no backslash throw
-     * StringIndexOutOfBoundsException.
+     * Keeps the first five characters and the part after the last separator of this platform,
+     * e.g. C:\tunes\a.bin gives C:\tu...a.bin and /home/me/a.034 gives /home.../a.034. Paths
+     * under five characters or with no separator throw StringIndexOutOfBoundsException.
      */
     private static String truncate(String text) {
         String ret = text;
@@ -122,7 +122,7 @@ public class FileMenuRecents {
         StringBuilder rev = new StringBuilder(text);
         rev.reverse();
         String reversed = rev.toString();
-        int backslashIndex = reversed.indexOf('\\');
+        int backslashIndex = reversed.indexOf(java.io.File.separatorChar);
         String lastBackwards = reversed.substring(0, backslashIndex);
         rev = new StringBuilder(lastBackwards);
         rev.reverse();

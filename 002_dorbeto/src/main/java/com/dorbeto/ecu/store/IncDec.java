@@ -52,8 +52,8 @@ public class IncDec {
      */
     private static int govern(int val, MapV1 map) {
         if (map.isDataSigned()) {
-            if (val < 127) {
-                val = 127;
+            if (val < -127) {
+                val = -127;
             }
             if (val > 128) {
                 val = 128;
@@ -117,8 +117,8 @@ public class IncDec {
      */
     private static double govern(double val, MapV1 map) {
         if (map.isDataSigned()) {
-            if (val < 127) {
-                val = 127;
+            if (val < -127) {
+                val = -127;
             }
             if (val > 128) {
                 val = 128;

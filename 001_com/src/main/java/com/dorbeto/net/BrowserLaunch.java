@@ -1,0 +1,24 @@
+package com.dorbeto.net;
+
+import com.dorbeto.out.Out;
+
+import java.awt.Desktop;
+import java.net.URI;
+
+/**
+ * Opens a page in the system's web browser.
+ */
+public class BrowserLaunch {
+
+	public static void openURL(String url) {
+		try {
+			if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
+				Desktop.getDesktop().browse(new URI(url));
+			} else {
+				new ProcessBuilder("xdg-open", url).inheritIO().start();
+			}
+		} catch (Exception e) {
+			Out.alert("Cannot open a web browser for " + url);
+		}
+	}
+}
