@@ -986,13 +986,15 @@ public class MapTable extends JTable implements TableModelListener {
     }
 
     /**
-     * Each char is passed to the Robot as a key code. There is no matching key release.
+     * Each char is passed to the Robot as a key code, pressed and released, so the next press of
+     * the same key is seen too.
      */
     private void type(char[] what) {
         int no = what.length;
         Robot r = Singleton.getInstance().getRobot();
         for (int i = 0; i < no; i++) {
             r.keyPress(what[i]);
+            r.keyRelease(what[i]);
         }
     }
 
@@ -1000,6 +1002,7 @@ public class MapTable extends JTable implements TableModelListener {
 
         Robot r = Singleton.getInstance().getRobot();
         r.keyPress(what);
+        r.keyRelease(what);
     }
 
     /**
