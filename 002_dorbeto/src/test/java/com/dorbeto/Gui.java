@@ -163,6 +163,46 @@ public class Gui {
 		return String.valueOf(pane.get().getMessage());
 	}
 
+	/**
+	 * Tools > Add ECU type with the test ECU, waiting until its maps are in all four tunes.
+	 */
+	public static void addEcu() throws Exception {
+		File source = Fixtures.writeEcu(java.nio.file.Files.createTempDirectory("ecus").toFile(), "test.ecu");
+		click("jMenuItemAddEcuType");
+		chooseFile(source);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return com.dorbeto.ecu.store.Singleton.getInstance().getTuneTabs()[3].getTabCount() == 5;
+			}
+		});
+	}
+
+	/**
+	 * File > Open with the given tune, waiting until the selected tune tab is named after it.
+	 */
+	public static void open(final File tune) throws Exception {
+		click("jMenuItemOpen");
+		chooseFile(tune);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				int tab = com.dorbeto.ecu.store.Singleton.getInstance().getSelectedTuneTab();
+				return tune.getName().startsWith(com.dorbeto.ecu.store.Singleton.getInstance().getMain().getTabNames()[tab]);
+			}
+		});
+	}
+
+	public static void waitForFile(final File file) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return file.length() == 65536;
+			}
+		});
+	}
+
+	public static GUIECUView view() {
+		return GUIECUView.getInstance();
+	}
+
 	public static JFrame frame() {
 		return GUIECUView.getInstance().getFrame();
 	}

@@ -1,5 +1,6 @@
 package com.dorbeto.net;
 
+import com.dorbeto.io.StreamGobbler;
 import com.dorbeto.out.Out;
 
 import java.awt.Desktop;
@@ -15,7 +16,8 @@ public class BrowserLaunch {
 			if (Desktop.isDesktopSupported() && Desktop.getDesktop().isSupported(Desktop.Action.BROWSE)) {
 				Desktop.getDesktop().browse(new URI(url));
 			} else {
-				new ProcessBuilder("xdg-open", url).inheritIO().start();
+				Process browser = new ProcessBuilder("xdg-open", url).redirectErrorStream(true).start();
+				new StreamGobbler(browser.getInputStream(), null).start();
 			}
 		} catch (Exception e) {
 			Out.alert("Cannot open a web browser for " + url);
