@@ -90,6 +90,39 @@ public class Fixtures {
 	}
 
 	/**
+	 * An ECU written from the older model: a 2 x 3 map "Spark" with x-axis precision and a
+	 * button map "Launch".
+	 */
+	public static File writeOldEcu(File dir, String name) {
+		com.brirolor.store.EcuV1.setInstance(null);
+		com.brirolor.store.EcuV1 ecu = com.brirolor.store.EcuV1.getInstance();
+		ecu.setEcuName("Old ECU");
+		ecu.setDescription("An ECU of the older model");
+		ecu.setEcuSize(32);
+		com.brirolor.store.MapV1 spark = new com.brirolor.store.MapV1(0);
+		spark.setMapName("Spark");
+		spark.setMapType(0);
+		spark.setDimsLowRows(2);
+		spark.setDimsLowCols(3);
+		spark.setDataLowStart(0x100);
+		spark.setDataFactor(1F);
+		spark.setxAxisLabel("RPM");
+		spark.setXaxisPrecision(true);
+		com.brirolor.store.MapV1 launch = new com.brirolor.store.MapV1(1);
+		launch.setMapName("Launch");
+		launch.setMapType(1);
+		com.brirolor.store.ButtonStateV1 state = new com.brirolor.store.ButtonStateV1(1, 0);
+		state.setLabel("Hold");
+		launch.setButtonStates(new com.brirolor.store.ButtonStateV1[] { state });
+		launch.setNoOfButtons(1);
+		ecu.setMaps(new com.brirolor.store.MapV1[] { spark, launch });
+		ecu.setNoOfMaps(2);
+		File file = new File(dir, name);
+		Serializer.serialize(ecu, file, "Cannot write old test ECU");
+		return file;
+	}
+
+	/**
 	 * A tune image for the test ECU: seeded random bytes with the check bytes in place.
 	 */
 	public static int[] image(long seed) {
