@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.Random;
 
 /**
- * A test ECU and tunes for it. Maps: 0 "Fuel" 8-bit 4 x (3 + 2) with axes, 1 "Boost" 16-bit
+ * A test ECU and tunes for it. Maps: 0 "Fuel" 8-bit 4 x (3 + 2) with axes, 1 "Boost" 16-bit (factor 2)
  * high byte first 1 x 4, 2 "Timing" signed 2 x 2, 3 "Mode" buttons, 4 "Lambda" one decimal
  * place.
  */
@@ -45,6 +45,7 @@ public class Fixtures {
 		MapV1 boost = map(1, "Boost", 0, 1, 4, 0, 0x2000);
 		boost.setData8Bit(false);
 		boost.setData16BitHiLo(true);
+		boost.setDataFactor(2F);
 		MapV1 timing = map(2, "Timing", 0, 2, 2, 0, 0x3000);
 		timing.setDataSigned(true);
 		MapV1 mode = map(3, "Mode", 1, 0, 0, 0, 0);

@@ -91,6 +91,8 @@ public class TuneTest {
 		assertEquals(Integer.valueOf(image[0x1000]), fuel.getValueAt(0, 1));
 		assertEquals(Integer.valueOf(image[0x1100 + 2]), fuel.getValueAt(1, 4));
 		assertEquals(Integer.valueOf(image[0x1200 + 3]), fuel.getValueAt(3, 0));
+		assertEquals(Integer.valueOf(2 * (image[0x2002] << 8 | image[0x2003])), table(0, 1).getValueAt(0, 1));
+		fuel = table(0, 0);
 
 		clickCell(fuel, 0, 1, InputEvent.BUTTON1_DOWN_MASK);
 		key(KeyEvent.VK_7);

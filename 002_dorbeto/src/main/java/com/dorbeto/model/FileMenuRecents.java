@@ -113,7 +113,7 @@ public class FileMenuRecents {
 
     /**
      * Keeps the first five characters and the part after the last separator of this platform,
-     * e.g. C:\tunes\a.bin gives C:\tu...a.bin and /home/me/a.034 gives /home.../a.034. Paths
+     * e.g. C:\tunes\a.bin gives C:\tu...a.bin and /home/me/a.034 gives /home...a.034. Paths
      * under five characters or with no separator throw StringIndexOutOfBoundsException.
      */
     private static String truncate(String text) {
