@@ -5,7 +5,6 @@ import com.dorbeto.ecu.store.ButtonStateV1;
 import com.dorbeto.ecu.store.EcuV1;
 import com.dorbeto.ecu.store.MapV1;
 import com.dorbeto.ecu.store.Singleton;
-import com.dorbeto.ecu.store.SoftwareSettings;
 import com.dorbeto.io.Serializer;
 import com.dorbeto.model.Checksum;
 
@@ -141,7 +140,6 @@ public class Fixtures {
 	 * Writes a tune through the program's own save, checksummed as a loaded tune would be.
 	 */
 	public static File writeTune(File file, int[] data) {
-		SoftwareSettings.getInstance().setOpenLocation(file.getAbsolutePath());
 		Singleton.getInstance().setCheckumType(Checksum.assessForCheckumType(data));
 		SaveDataFile.save(file.getAbsolutePath(), data, false);
 		return file;

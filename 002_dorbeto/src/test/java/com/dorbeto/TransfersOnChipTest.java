@@ -1,9 +1,12 @@
 package com.dorbeto;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.dorbeto.ecu.forms.components.MapTable;
 import com.dorbeto.ecu.store.Singleton;
+import com.dorbeto.ecu.store.SoftwareSettings;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -28,14 +31,60 @@ import org.junit.jupiter.api.TestMethodOrder;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class TransfersOnChipTest {
 
-	static File tune;
+	static File race;
+	static int[][] images = new int[2][];
 
 	@BeforeAll
-	public static void startWithEcuAndTune() throws Exception {
+	public static void startWithEcuAndTwoTunes() throws Exception {
 		Gui.start();
 		Gui.addEcu();
-		tune = Fixtures.writeTune(new File(Files.createTempDirectory("tunes").toFile(), "race.034"), Fixtures.image(3));
-		Gui.open(tune);
+		File dir = Files.createTempDirectory("tunes").toFile();
+		images[0] = Fixtures.image(3);
+		images[1] = Fixtures.image(4);
+		race = Fixtures.writeTune(new File(dir, "race.034"), images[0]);
+		Gui.open(race);
+		select(1);
+		Gui.open(Fixtures.writeTune(new File(dir, "street.034"), images[1]));
+	}
+
+	static void select(final int tune) throws Exception {
+		Gui.onEdt(new Runnable() {
+			public void run() {
+				Singleton.getInstance().getMain().getMainTunes().setSelectedIndex(tune);
+			}
+		});
+	}
+
+	static Object fuel(int tune) throws Exception {
+		return TuneTest.table(tune, 0).getValueAt(0, 1);
+	}
+
+	/**
+	 * Changes the first fuel cell of the tune, so only a download brings its value back.
+	 */
+	static void change(final int tune) throws Exception {
+		final MapTable table = TuneTest.table(tune, 0);
+		Gui.onEdt(new Runnable() {
+			public void run() {
+				table.setValueAt(Integer.valueOf(((Integer) table.getValueAt(0, 1) + 1) % 256), 0, 1);
+			}
+		});
+	}
+
+	/**
+	 * Each of the first tabs holds its own uploaded tune: race, street, then the default tune
+	 * (street) twice.
+	 */
+	static boolean tabsHoldTheirTunes(int tabs) throws Exception {
+		String[] names = { "race", "street", "Tune 3", "Tune 4" };
+		for (int i = 0; i < tabs; i++) {
+			int[] image = images[i == 0 ? 0 : 1];
+			if (!names[i].equals(Singleton.getInstance().getMain().getTabNames()[i])
+					|| !Integer.valueOf(image[0x1000]).equals(fuel(i))) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	static JLabel statusLabel() {
@@ -72,33 +121,41 @@ public class TransfersOnChipTest {
 		assertEquals(241664, new File("/034chip").length());
 		assertEquals(4, tunesOnChip().length);
 		assertTrue(new File("/race.034").exists());
+		assertTrue(new File("/street.034").exists());
 	}
 
 	@Test
 	@Order(2)
-	public void downloadLoadsTunesFromTheChip() throws Exception {
-		Gui.onEdt(new Runnable() {
-			public void run() {
-				Singleton.getInstance().getMain().getMainTunes().setSelectedIndex(1);
-			}
-		});
+	public void downloadGivesEachTabItsOwnTune() throws Exception {
+		change(0);
+		select(0);
 		Gui.click("jMenuItemDownload");
-		final String second = tunesOnChip()[1].getName();
 		Gui.waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				return second.startsWith(Singleton.getInstance().getMain().getTabNames()[1]);
+			public Boolean call() throws Exception {
+				return Integer.valueOf(images[0][0x1000]).equals(fuel(0));
 			}
 		});
+		assertTrue(tabsHoldTheirTunes(2));
+		change(0);
+		change(1);
 		Gui.click("jMenuItemDownloadAll");
-		File[] onChip = tunesOnChip();
-		for (int i = 0; i < 4; i++) {
-			assertTrue(onChip[i].getName().startsWith(Singleton.getInstance().getMain().getTabNames()[i]));
-			assertEquals(65536, Singleton.getInstance().getTuneData(i).length);
-		}
+		assertTrue(tabsHoldTheirTunes(4));
 	}
 
 	@Test
 	@Order(3)
+	public void tuneFromTheChipSavesWithNoOpenLocation() throws Exception {
+		SoftwareSettings.getInstance().setOpenLocation(null);
+		select(0);
+		File saved = new File(race.getParentFile(), "saved.034");
+		Gui.click("jMenuItemSaveAs");
+		Gui.chooseFile(saved);
+		Gui.waitForFile(saved);
+		assertArrayEquals(Files.readAllBytes(new File("/race.034").toPath()), Files.readAllBytes(saved.toPath()));
+	}
+
+	@Test
+	@Order(4)
 	public void webHandsTheVendorsAddressToTheBrowser() throws Exception {
 		PrintStream console = System.out;
 		final ByteArrayOutputStream lines = new ByteArrayOutputStream();

@@ -8,7 +8,6 @@ import com.dorbeto.arrays.ArrayUtil;
 import com.dorbeto.ecu.io.LoadDataFile;
 import com.dorbeto.ecu.store.EcuV1;
 import com.dorbeto.ecu.store.Singleton;
-import com.dorbeto.ecu.store.SoftwareSettings;
 import com.dorbeto.model.Checksum;
 
 import java.io.File;
@@ -49,7 +48,6 @@ public class TuneFileTest {
 		int sum = ArrayUtil.sumBytes(Arrays.copyOfRange(twoByte, 0x8000, 0x9000));
 		assertEquals(sum & 0xFFFF, twoByte[0x9000] << 8 | twoByte[0x9001]);
 
-		SoftwareSettings.getInstance().setOpenLocation(File.createTempFile("tune", ".034").getPath());
 		ecu.setCsCorrectionTo(0x900F);
 		ecu.setCsEnableFullByte(true);
 		int target = ArrayUtil.sumBytes(Arrays.copyOfRange(image, 0x8000, 65536)) - 1000;

@@ -4,10 +4,8 @@ import com.dorbeto.arrays.ArrayUtil;
 import com.dorbeto.convert.ArrayStuff;
 import com.dorbeto.ecu.store.EcuV1;
 import com.dorbeto.ecu.store.Singleton;
-import com.dorbeto.ecu.store.SoftwareSettings;
 import com.dorbeto.out.Out;
 
-import java.io.File;
 
 public class Checksum {
 
@@ -102,11 +100,6 @@ public class Checksum {
             int correctionTo, boolean report) {
         // Values are made unsigned before any summing, so signed bytes do not reduce the sum.
         data = ArrayStuff.makeAnySignedIntoUnsigned(data);
-
-        //Defining varible for saving the log
-        String logSavePath = SoftwareSettings.getInstance().getOpenLocation();
-        File logSaveFile = new File(logSavePath);
-        String logSaveParent = logSaveFile.getParent();
 
         StringBuilder log = new StringBuilder();
         log.append("<Checksum> applyOldStyle\n");

@@ -5,10 +5,10 @@ import com.dorbeto.convert.ArrayStuff;
 import com.dorbeto.ecu.forms.maps.Standard;
 import com.dorbeto.ecu.io.LoadDataFile;
 import com.dorbeto.ecu.io.RipFilter;
+import com.dorbeto.ecu.io.SaveDataFile;
 import com.dorbeto.ecu.store.EcuV1;
 import com.dorbeto.ecu.store.MapV1;
 import com.dorbeto.ecu.store.Singleton;
-import com.dorbeto.ecu.store.SoftwareSettings;
 import com.dorbeto.out.Out;
 
 import java.io.File;
@@ -50,11 +50,6 @@ public class ExtractData {
      * first non-null result is returned; if all fail the user is alerted and null is returned.
      */
     public static int[] extract(int index) {
-        String logSavePath = SoftwareSettings.getInstance().getOpenLocation();
-
-        File logSaveFile = new File(logSavePath);
-
-        String loadingLogFileFolderPath = logSaveFile.getParent();
         int[] dataToChange = readFromTab(index);
         if (dataToChange == null) {
             // Any exception from the chip read, including a bad index or null data, becomes null
@@ -111,8 +106,7 @@ public class ExtractData {
         // An index past the end of the listing, or a null listing, is caught below and leaves
         // target null.
         try {
-            // file 1 = tune 1
-            target = chipFiles[index];
+            target = SaveDataFile.getChipTuneFile(chipFiles, index);
         } catch (Exception e) {
             Out.pl("Could not read chip files.", dm);
         }
@@ -186,11 +180,6 @@ public class ExtractData {
 
         EcuV1 ecu = EcuV1.getInstance();
         MapV1[] maps = ecu.getMaps();
-
-        String logSavePath = SoftwareSettings.getInstance().getOpenLocation();
-        File logSaveFile = new File(logSavePath);
-
-        String loadingLogFileFolderPath = logSaveFile.getParent();
 
         try {
             // Starts from the tune already stored for this index; if none is stored, the first

@@ -116,7 +116,7 @@ public class LoadDataFile {
 		File[] files = chipFile.listFiles( new RipFilter() );
 		//load the file for this tune
 		try{
-			File target = files[tuneId];
+			File target = SaveDataFile.getChipTuneFile(files, tuneId);
 			try{
 				String filePath = target.getPath();
 				openFile(filePath);

@@ -79,10 +79,6 @@ public class SaveDataFile {
      * disables it, converted by MakeNative and then saved. doAlert is passed through to Save.save.
      */
     public static void save(String path, int[] data, boolean doAlert) {
-        String logSavePath = SoftwareSettings.getInstance().getOpenLocation();
-        File logSaveFile = new File(logSavePath);
-        logSaveFile.getParent();
-
         int len = data.length;
         int[] toSave = new int[len];
         // The steps below work on a copy, so the caller's array is never changed here.
@@ -179,6 +175,33 @@ public class SaveDataFile {
     }
 
     /**
+     * The tab names that the four tunes are saved and uploaded under, before ".034" is added.
+     * Extensions are stripped before uniquifying. Otherwise labels that differ only by extension
+     * would map to the same .034 file. There must be at least four tab names.
+     */
+    public static String[] getTuneLabels() {
+        String[] labels = Singleton.getInstance().getMain().getTabNames();
+        for(int i=0;i<4;i++){
+            labels[i] = stripFileExtension(labels[i]);
+        }
+        return StringStuff.uniquifyStrings(labels, true);
+    }
+
+    /**
+     * The chip file uploaded for tune index, named after its tab. When no file has that name, the
+     * file at position index in the chip's listing.
+     */
+    public static File getChipTuneFile(File[] chipFiles, int index) {
+        String name = getTuneLabels()[index] + "." + "034";
+        for (int i = 0; i < chipFiles.length; i++) {
+            if (chipFiles[i].getName().equalsIgnoreCase(name)) {
+                return chipFiles[i];
+            }
+        }
+        return chipFiles[index];
+    }
+
+    /**
      * Clears the chip-look flag and, if a usable default tune exists, builds and writes all four
      * tunes on a new thread before handing them to the upload. Without a default tune the user is
      * only alerted.
@@ -224,16 +247,7 @@ public class SaveDataFile {
                         }
                         String settings =
                                 Singleton.getInstance().getSettingsLocation();
-                        String[] labels =
-                                Singleton.getInstance().getMain().getTabNames();
-                        // Extensions are stripped before uniquifying. Otherwise labels that differ
-                        // only by extension would map to the same .034 file. There must be at
-                        // least four tab names.
-                        for(int i=0;i<4;i++){
-                            labels[i] = stripFileExtension(labels[i]);
-                        }
-                        labels =
-                                StringStuff.uniquifyStrings(labels, true);
+                        String[] labels = getTuneLabels();
 
                         // Each tune goes to <label>.034 in the settings folder, and the same
                         // uniquified labels are passed to ChipHardwareHelper.upload.
