@@ -6,7 +6,6 @@ import com.dorbeto.ecu.store.EcuV1;
 import com.dorbeto.ecu.store.Singleton;
 import com.dorbeto.out.Out;
 
-
 public class Checksum {
 
     private static boolean dm = Singleton.getInstance().isDebugMode();

@@ -5,7 +5,6 @@ import com.dorbeto.convert.ArrayStuff;
 import com.dorbeto.ecu.forms.maps.Standard;
 import com.dorbeto.ecu.io.LoadDataFile;
 import com.dorbeto.ecu.io.RipFilter;
-import com.dorbeto.ecu.io.SaveDataFile;
 import com.dorbeto.ecu.store.EcuV1;
 import com.dorbeto.ecu.store.MapV1;
 import com.dorbeto.ecu.store.Singleton;
@@ -106,7 +105,7 @@ public class ExtractData {
         // An index past the end of the listing, or a null listing, is caught below and leaves
         // target null.
         try {
-            target = SaveDataFile.getChipTuneFile(chipFiles, index);
+            target = LoadDataFile.getChipTuneFile(chipFiles, index);
         } catch (Exception e) {
             Out.pl("Could not read chip files.", dm);
         }

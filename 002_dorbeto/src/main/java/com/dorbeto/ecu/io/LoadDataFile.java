@@ -107,6 +107,20 @@ public class LoadDataFile {
 	}
 
 	/*
+	 * The chip file uploaded for tune index, named after its tab as the upload names it. When no
+	 * file has that name, the file at position index in the chip's listing.
+	 */
+	public static File getChipTuneFile(File[] chipFiles, int index) {
+		String name = SaveDataFile.getTuneLabels()[index] + "." + "034";
+		for (int i = 0; i < chipFiles.length; i++) {
+			if (chipFiles[i].getName().equalsIgnoreCase(name)) {
+				return chipFiles[i];
+			}
+		}
+		return chipFiles[index];
+	}
+
+	/*
 	 * For reading a chip in system and loading that data into the form
 	 */
 	private static void openFrom(File chip,int tuneId){
@@ -116,7 +130,7 @@ public class LoadDataFile {
 		File[] files = chipFile.listFiles( new RipFilter() );
 		//load the file for this tune
 		try{
-			File target = SaveDataFile.getChipTuneFile(files, tuneId);
+			File target = getChipTuneFile(files, tuneId);
 			try{
 				String filePath = target.getPath();
 				openFile(filePath);

@@ -188,20 +188,6 @@ public class SaveDataFile {
     }
 
     /**
-     * The chip file uploaded for tune index, named after its tab. When no file has that name, the
-     * file at position index in the chip's listing.
-     */
-    public static File getChipTuneFile(File[] chipFiles, int index) {
-        String name = getTuneLabels()[index] + "." + "034";
-        for (int i = 0; i < chipFiles.length; i++) {
-            if (chipFiles[i].getName().equalsIgnoreCase(name)) {
-                return chipFiles[i];
-            }
-        }
-        return chipFiles[index];
-    }
-
-    /**
      * Clears the chip-look flag and, if a usable default tune exists, builds and writes all four
      * tunes on a new thread before handing them to the upload. Without a default tune the user is
      * only alerted.
