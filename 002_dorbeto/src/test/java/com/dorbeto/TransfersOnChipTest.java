@@ -139,6 +139,8 @@ public class TransfersOnChipTest {
 		change(0);
 		change(1);
 		Gui.click("jMenuItemDownloadAll");
+		// change(1) left tab 1 shown, so the program's selected tune is still tab 1
+		assertEquals(1, Singleton.getInstance().getSelectedTuneTab());
 		assertTrue(tabsHoldTheirTunes(4));
 	}
 

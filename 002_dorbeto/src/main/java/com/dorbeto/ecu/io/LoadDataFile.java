@@ -166,10 +166,12 @@ public class LoadDataFile {
 		//download all tune data from the chip
 		Singleton.getInstance().getMain().setChipWorking(2);
 			File chip = Singleton.getInstance().getChipFile();
+			int selected = Singleton.getInstance().getSelectedTuneTab();
 			for(int i =0;i<4;i++){
 				Singleton.getInstance().setSelectedTuneTab(i);
 				openFrom(chip, i);
 			}
+			Singleton.getInstance().setSelectedTuneTab(selected);
 		Singleton.getInstance().getMain().setChipWorking(1);
 
 	}
