@@ -13,8 +13,8 @@ import java.util.Random;
 
 /**
  * A test ECU and tunes for it. Maps: 0 "Fuel" 8-bit 4 x (3 + 2) with axes, 1 "Boost" 16-bit (factor 2)
- * high byte first 1 x 4, 2 "Timing" signed 2 x 2, 3 "Mode" buttons, 4 "Lambda" one decimal
- * place.
+ * high byte first 1 x 4, 2 "Timing" signed 2 x 2, 3 "Mode" buttons, 4 "Lambda" 16-bit (factor
+ * 0.5) low byte first 3 x 3 with one decimal place.
  */
 public class Fixtures {
 
@@ -60,6 +60,8 @@ public class Fixtures {
 		mode.setNoOfButtons(2);
 		MapV1 lambda = map(4, "Lambda", 0, 3, 3, 0, 0x5000);
 		lambda.setDecimalPlaces(1);
+		lambda.setData8Bit(false);
+		lambda.setData16BitLoHi(true);
 		lambda.setDataFactor(0.5F);
 		ecu.setMaps(new MapV1[] { fuel, boost, timing, mode, lambda });
 		ecu.setNoOfMaps(5);

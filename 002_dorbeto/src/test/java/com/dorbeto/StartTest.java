@@ -10,6 +10,7 @@ import com.dorbeto.ecu.forms.GUIECUAboutBox;
 import com.dorbeto.ecu.forms.WebWindow;
 import com.dorbeto.ecu.store.EcuV1;
 import com.dorbeto.ecu.store.Singleton;
+import com.dorbeto.io.Serializer;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -23,6 +24,7 @@ import java.util.prefs.Preferences;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer;
@@ -89,22 +91,49 @@ public class StartTest {
 		assertEquals("Spark", tunes[2].getTitleAt(0));
 		assertEquals(2, EcuV1.getInstance().getMaps()[0].getXaxisPrecision());
 		assertTrue(Gui.frame().getTitle().endsWith("Old ECU"));
+
+		// a map of a type the program doesn't know still takes its tab, so the maps after it keep
+		// theirs
+		EcuV1 odd = Fixtures.ecu();
+		odd.getMaps()[2].setMapType(3);
+		File oddFile = new File(Files.createTempDirectory("ecus").toFile(), "odd.ecu");
+		Serializer.serialize(odd, oddFile, "Cannot write odd test ECU");
+		Gui.click("jMenuItemAddEcuType");
+		Gui.chooseFile(oddFile);
+		Gui.waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return tunes[3].getTabCount() == 5;
+			}
+		});
+		assertEquals("Mode", tunes[3].getTitleAt(3));
 	}
 
 	@Test
 	@Order(3)
 	public void selectingAnEcuSwitchesAndIsRemembered() throws Exception {
-		Gui.onEdt(new Runnable() {
+		EcuV1.setInstance(null);
+		Serializer.serialize(EcuV1.getInstance(), new File(Gui.settings(), "nomaps.ecu"), "Cannot write ECU with no maps");
+		Gui.onEdt(clickEcu("test.ecu"));
+		assertEquals("Fuel", Singleton.getInstance().getTuneTabs()[0].getTitleAt(0));
+		assertEquals("test.ecu", Preferences.userNodeForPackage(Singleton.class).get("lastEcu", ""));
+
+		// the menu, built again by that selection, lists an ECU that can't be shown
+		SwingUtilities.invokeLater(clickEcu("nomaps.ecu"));
+		assertEquals("Incompatable last ecu", Gui.answerMessage());
+		assertEquals("test.ecu", Preferences.userNodeForPackage(Singleton.class).get("lastEcu", ""));
+		Gui.onEdt(clickEcu("test.ecu"));
+	}
+
+	static Runnable clickEcu(final String name) {
+		return new Runnable() {
 			public void run() {
 				for (Component item : Gui.view().getHomeEcus().getMenuComponents()) {
-					if ("test.ecu".equals(((JMenu) item).getText())) {
+					if (name.equals(((JMenu) item).getText())) {
 						item.dispatchEvent(new MouseEvent(item, MouseEvent.MOUSE_CLICKED, 0, 0, 1, 1, 1, false, MouseEvent.BUTTON1));
 					}
 				}
 			}
-		});
-		assertEquals("Fuel", Singleton.getInstance().getTuneTabs()[0].getTitleAt(0));
-		assertEquals("test.ecu", Preferences.userNodeForPackage(Singleton.class).get("lastEcu", ""));
+		};
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.dorbeto;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.dorbeto.arrays.ArrayUtil;
 import com.dorbeto.ecu.io.LoadDataFile;
@@ -48,16 +49,29 @@ public class TuneFileTest {
 		int sum = ArrayUtil.sumBytes(Arrays.copyOfRange(twoByte, 0x8000, 0x9000));
 		assertEquals(sum & 0xFFFF, twoByte[0x9000] << 8 | twoByte[0x9001]);
 
+		ecu.setCsAddressRangeTo(0x9FFF);
 		ecu.setCsCorrectionTo(0x900F);
 		ecu.setCsEnableFullByte(true);
-		int target = ArrayUtil.sumBytes(Arrays.copyOfRange(image, 0x8000, 65536)) - 1000;
+		int target = ArrayUtil.sumBytes(Arrays.copyOfRange(image, 0x8000, 0xA000)) - 1000;
 		ecu.setCsFullByteValue(target);
 		Singleton.getInstance().setCheckumType(Checksum.assessForCheckumType(image));
 		int[] fullByte = Checksum.doChecksum(image, false);
-		assertEquals(target, ArrayUtil.sumBytes(Arrays.copyOfRange(fullByte, 0x8000, 65536)));
+		assertEquals(target, ArrayUtil.sumBytes(Arrays.copyOfRange(fullByte, 0x8000, 0xA000)));
 		for (int i = 0x9000; i <= 0x900F; i++) {
 			assertEquals(true, fullByte[i] >= 0 && fullByte[i] <= 255);
 		}
+
+		// correction slots past the end of the tune: the checksum can't be applied, and the user
+		// is told so
+		ecu.setCsCorrectionFrom(65537);
+		ecu.setCsCorrectionTo(65538);
+		final int[] tune = image;
+		new Thread(new Runnable() {
+			public void run() {
+				Checksum.doChecksum(tune, false);
+			}
+		}).start();
+		assertTrue(Gui.answerMessage().startsWith("Error applying full byte checksum"));
 	}
 
 	@Test

@@ -45,6 +45,10 @@ public class TuneTest {
 		dir = Files.createTempDirectory("tunes").toFile();
 		image = Fixtures.image(7);
 		image[0x3000] = 251;
+		image[0x1001] = 255;
+		// Lambda's cell at row 1, column 1 holds 10000, shown as 5000.0
+		image[0x5006] = 0x10;
+		image[0x5007] = 0x27;
 		Fixtures.writeTune(new File(dir, "tune_stage1_race_v2.034"), image);
 		robot = new Robot();
 		robot.setAutoDelay(30);
@@ -131,7 +135,7 @@ public class TuneTest {
 	}
 
 	@Test
-	public void plusOnSignedMapStepsByOne() throws Exception {
+	public void plusStepsByOneAndStopsAtTheLimit() throws Exception {
 		Gui.open(new File(dir, "tune_stage1_race_v2.034"));
 		MapTable timing = table(0, 2);
 		assertEquals(Integer.valueOf(-5), timing.getValueAt(0, 1));
@@ -139,6 +143,28 @@ public class TuneTest {
 		key(KeyEvent.VK_ADD);
 		key(KeyEvent.VK_ENTER);
 		assertEquals("-4", String.valueOf(timing.getValueAt(0, 1)));
+
+		MapTable fuel = table(0, 0);
+		clickCell(fuel, 0, 2, InputEvent.BUTTON1_DOWN_MASK);
+		key(KeyEvent.VK_ADD);
+		assertEquals("255", String.valueOf(fuel.getValueAt(0, 2)));
+	}
+
+	@Test
+	public void sixteenBitDecimalMapStepsAndSaves() throws Exception {
+		Gui.open(new File(dir, "tune_stage1_race_v2.034"));
+		MapTable lambda = table(0, 4);
+		clickCell(lambda, 1, 1, InputEvent.BUTTON1_DOWN_MASK);
+		key(KeyEvent.VK_ADD);
+		key(KeyEvent.VK_ENTER);
+		assertEquals("5000.5", String.valueOf(lambda.getValueAt(1, 1)));
+
+		File saved = new File(dir, "lambda.034");
+		Gui.click("jMenuItemSaveAs");
+		Gui.chooseFile(saved);
+		Gui.waitForFile(saved);
+		int[] data = LoadDataFile.openFileForData(saved.getPath(), false);
+		assertEquals(10001, data[0x5007] << 8 | data[0x5006]);
 	}
 
 	@Test

@@ -3,6 +3,8 @@ package com.dorbeto.swing;
 import com.dorbeto.out.Out;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -27,7 +29,7 @@ public class JTableUtils {
 	 */
 	public static void fillDataModel(float[] data, int rows, int cols, DefaultTableModel model, String label, boolean report, int decimals, boolean precOnZero) {
 		Out.pl("Filling " + label + " with " + rows + " x " + cols, report);
-		DecimalFormat dec = new DecimalFormat();
+		DecimalFormat dec = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
 		dec.setMinimumFractionDigits(decimals);
 		for (int r = 0; r < rows; r++) {
 			for (int c = 0; c < cols; c++) {

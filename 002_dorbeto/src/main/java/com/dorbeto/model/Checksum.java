@@ -70,10 +70,9 @@ public class Checksum {
             case 2: //Full byte checkum
                 // If this throws, ret keeps the unmodified copy made above.
                 try {
-                    ret = applyOldStyle(ret, checksumValue, addressRangeFrom, correctionFrom, correctionTo, report);
+                    ret = applyOldStyle(ret, checksumValue, addressRangeFrom, addressRangeTo, correctionFrom, correctionTo, report);
                 } catch (Exception e) {
-                    Out.pl("Error applying full byte checksum on data. \nConfirm that Checksum properties are set correctly in ECU file",
-                            dm);
+                    Out.alert("Error applying full byte checksum on data. \nConfirm that Checksum properties are set correctly in ECU file");
                 }
                 break;
             default:
@@ -89,13 +88,14 @@ public class Checksum {
      * @param data
      * @param checksumValue
      * @param addressRangeFrom
+     * @param addressRangeTo
      * @param correctionFrom
      * @param correctionTo
      * @param report
      * @return
      */
     protected static int[] applyOldStyle(int[] data, int checksumValue,
-            int addressRangeFrom, int correctionFrom,
+            int addressRangeFrom, int addressRangeTo, int correctionFrom,
             int correctionTo, boolean report) {
         // Values are made unsigned before any summing, so signed bytes do not reduce the sum.
         data = ArrayStuff.makeAnySignedIntoUnsigned(data);
@@ -118,8 +118,8 @@ public class Checksum {
 
         int[] ret = new int[data.length];
         System.arraycopy(data, 0, ret, 0, data.length);
-        // The count passed below is the full data length, not an end address taken from the range.
-        int addressRangeCount = data.length;
+        // Both ends of the range are inclusive, as in applyTwoByteStyle.
+        int addressRangeCount = (addressRangeTo - addressRangeFrom) + 1;
 
         log.append("addressRangeCount = ").append(addressRangeCount).append("\n");
 

@@ -83,6 +83,7 @@ public class ChipHardwareHelper {
                 //chip must be retreived from the singleton
 
                 Singleton.getInstance().setChipStatus(true);
+                chip = Singleton.getInstance().getChipFile();
 
                 if (chip != null) {
                     Out.pl("Uploading to chip", dm);
@@ -218,6 +219,9 @@ public class ChipHardwareHelper {
     }
 
     protected static String[] makeFormatBatScript() {
+        // The upload builds this script first, once ChipStuff has waited for the chip, so the
+        // field is refreshed here for the format and copy that follow.
+        chip = Singleton.getInstance().getChipFile();
         String driveLetter = FileStuff.FileToDriveLetter(chip);
         String[] formatScript = Scripts.getFormatBatScript(driveLetter);
         return formatScript;

@@ -11,8 +11,8 @@ import javax.swing.JProgressBar;
 
 public class ChipStuff {
 
-    private static File chip = null;
-    private static boolean chipFound = false;
+    private static volatile File chip = null;
+    private static volatile boolean chipFound = false;
     /**
      * This is the same total-space value ChipHardwareHelper matches on.
      */
@@ -133,7 +133,10 @@ public class ChipStuff {
                             } else {
                                 chipFound = false;
                                 Singleton.getInstance().setChipFile(null);
-                                Singleton.getInstance().getHomeForm().setWarChipStatusLabel(3);
+                                // Until Home has loaded there is no label to set.
+                                if (Singleton.getInstance().getHomeForm() != null) {
+                                    Singleton.getInstance().getHomeForm().setWarChipStatusLabel(3);
+                                }
 
                                 try {
                                     Thread.sleep(400);

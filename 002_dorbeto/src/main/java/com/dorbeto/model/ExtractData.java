@@ -133,13 +133,14 @@ public class ExtractData {
         int[] data = null;
         File chip = Singleton.getInstance().getChipFile();
         if (chip == null) {
-            // The chip file is fetched again only when discovery returns 1; any other result only
-            // alerts the user.
+            // The chip file is fetched again only when discovery returns 1; any other result
+            // alerts the user and gives null.
             int result = ChipHardwareHelper.discoverChip();
             if (result == 1) {
                 chip = Singleton.getInstance().getChipFile();
             } else {
                 Out.alert("Problem with downloading from chip");
+                return data;
             }
         }
 
@@ -203,13 +204,23 @@ public class ExtractData {
                     } else {
                         floatTableData = thisPanel.getFloatTableData(map.getDecimalPlaces());
                     }
-                    // 16-bit integer tables are split into byte values, with the flag true for
-                    // HiLo and false for LoHi. The factor and offset belong to the whole 16-bit
-                    // value, so they are taken off before the split. Float tables skip this step.
+                    // 16-bit tables are split into byte values, with the flag true for HiLo and
+                    // false for LoHi. The factor and offset belong to the whole 16-bit value, so
+                    // they are taken off before the split. A float table is first rounded to whole
+                    // stored values, and is then split like an integer table.
                     if (map.isData16BitHiLo() || map.isData16BitLoHi()) {
                         if (!isFloat) {
                             tableData = ArrayStuff.unFactorAndOffset(tableData, map.getDataFactor(),
                                     map.getDataOffset());
+                        } else {
+                            float[] raws = ArrayStuff.unfactorAndOffsetFloat(floatTableData,
+                                    map.getDataFactor(), map.getDataOffset());
+                            tableData = new int[raws.length];
+                            for (int r = 0; r < raws.length; r++) {
+                                tableData[r] = Math.round(raws[r]);
+                            }
+                            floatTableData = null;
+                            isFloat = false;
                         }
 
                         if (map.isData16BitHiLo() && !isFloat) {

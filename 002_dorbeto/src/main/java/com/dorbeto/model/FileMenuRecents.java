@@ -112,17 +112,20 @@ public class FileMenuRecents {
     }
 
     /**
-     * Keeps the first five characters and the part after the last separator of this platform,
-     * e.g. C:\tunes\a.bin gives C:\tu...a.bin and /home/me/a.034 gives /home...a.034. Paths
-     * under five characters or with no separator throw StringIndexOutOfBoundsException.
+     * Keeps the first five characters and the part after the last slash or backslash, e.g.
+     * C:\tunes\a.bin gives C:\tu...a.bin and /home/me/a.034 gives /home...a.034. A shorter path
+     * keeps all its characters, and a path with no separator keeps all of it after the "...".
      */
     private static String truncate(String text) {
         String ret = text;
-        String first = text.substring(0, 5);
+        String first = text.substring(0, Math.min(5, text.length()));
         StringBuilder rev = new StringBuilder(text);
         rev.reverse();
         String reversed = rev.toString();
-        int backslashIndex = reversed.indexOf(java.io.File.separatorChar);
+        int backslashIndex = reversed.replace('\\', '/').indexOf('/');
+        if (backslashIndex < 0) {
+            backslashIndex = reversed.length();
+        }
         String lastBackwards = reversed.substring(0, backslashIndex);
         rev = new StringBuilder(lastBackwards);
         rev.reverse();

@@ -10,6 +10,8 @@ import com.dorbeto.ecu.store.Singleton;
 import com.dorbeto.out.Out;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -63,7 +65,7 @@ public class IncDecBackup {
   private static int govern(int val, MapV1 map){
 
     if (map.isDataSigned()){
-      if (val < 0x7F) val = 0x7F;
+      if (val < -0x7F) val = -0x7F;
       if (val > 0x80) val = 0x80;
     }else {
       if (map.isData16BitHiLo() || map.isData16BitLoHi()) {
@@ -90,7 +92,7 @@ public class IncDecBackup {
   private static float govern(float val, MapV1 map){
 
     if (map.isDataSigned()){
-      if (val < 0x7F) val = 0x7F;
+      if (val < -0x7F) val = -0x7F;
       if (val > 0x80) val = 0x80;
     }else {
       if (map.isData16BitHiLo() || map.isData16BitLoHi()) {
@@ -133,7 +135,7 @@ public class IncDecBackup {
 
     int noRows = tableModel.getRowCount();
     int noCols = tableModel.getColumnCount();
-    DecimalFormat dec = new DecimalFormat();
+    DecimalFormat dec = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
     // String cells with decimal places are written back with at least this many fraction digits.
     dec.setMinimumFractionDigits(map.getDecimalPlaces());
 
@@ -169,6 +171,7 @@ public class IncDecBackup {
               Out.pl("Pre governed value: " + val);
               // Clamps the raw value to the map's range. For an unsigned 8-bit map, raw 250 plus a
               // step of 10 gives 260, which is stored as 255.
+              int stepped = val;
               val = govern(val, map);
 
               Out.pl("Governed value: " + val);
@@ -180,10 +183,10 @@ public class IncDecBackup {
               Out.pl("Refactor and reoffset this = " + val);
 
               // prevent no increment / no decrement anomalies
-              if (oldVal == newVal){
+              if (oldVal == newVal && govern(stepped, map) == stepped){
                 // If the factor and offset bring the round trip back to the old displayed value,
-                // the cell is still moved by one unit in the requested direction. Only Integer
-                // cells get this forced step.
+                // the cell is still moved by one unit in the requested direction, unless the
+                // clamp held it. Only Integer cells get this forced step.
                 if (incOrDec){
                   val = val+1;
                 }else {

@@ -51,15 +51,16 @@ public class PopulateFromEcu {
 	/**
 	 * Loads the given ecu file into memory
 	 * @param fileName
+	 * @return false, after telling the user, when opening it threw
 	 */
-	public static void activateEcu(String fileName) {
-		// Any exception from opening is swallowed and only logged when debug mode is on, so
-		// callers get no signal that loading failed.
+	public static boolean activateEcu(String fileName) {
 		try {			
 			LoadEcu.open(fileName);
 		} catch (Exception e) {
-			Out.pl("Incompatable last ecu", dm);
+			Out.alert("Incompatable last ecu");
+			return false;
 		}
+		return true;
 	}
 	
 	/**
@@ -106,13 +107,13 @@ public class PopulateFromEcu {
 
 	 		    	home.getFrame().setTitle(fileName);	 		    	
 	 		    	// The title is set before activation, so it changes even if loading fails.
-	 		    	activateEcu(fileName);	 		    				 		    	
-	 		    	
-					// remember this ecu as the last one used
-					Preferences prefs = Singleton.getInstance().getPreferences();
-					// Only the bare file name is stored, the same string activateEcu receives.
-					prefs.put("lastEcu", fileName);
-					Out.pl("Putting NAME =  lastEcu VAL = " + fileName + " into prefs", dm);
+	 		    	if (activateEcu(fileName)) {
+						// remember this ecu as the last one used
+						Preferences prefs = Singleton.getInstance().getPreferences();
+						// Only the bare file name is stored, the same string activateEcu receives.
+						prefs.put("lastEcu", fileName);
+						Out.pl("Putting NAME =  lastEcu VAL = " + fileName + " into prefs", dm);
+	 		    	}
 	 		    	// -----------------
 	     			
 	     			// deselect the tools menu in the menu bar
@@ -214,8 +215,7 @@ public class PopulateFromEcu {
 					
 					Standard standardForm = new Standard(i, mapName, t, noRows, noCols, thisMap);
 					tunePanes[t].add(standardForm);
-					// Title index i matches the tab position only while every earlier map added
-					// exactly one tab.
+					// Title index i matches the tab position, as every map adds exactly one tab.
 					tunePanes[t].setTitleAt(i, mapName);
 					standardForm.setMapDescriptionField(thisMap.getDescription()); 
 					standardForm.setAxisFields(); 
@@ -235,6 +235,10 @@ public class PopulateFromEcu {
 					break;
 					
 				default:
+					// A tab for every map keeps tab i on map i, as the titles and the tune readers
+					// expect.
+					tunePanes[t].add(new Undefined());
+					tunePanes[t].setTitleAt(i, mapName);
 					break;				
 				}
 

@@ -11,6 +11,7 @@ public class TestChecksum {
 			
 	int checksumValue = 2000;
 	int addressRangeFrom = 0;
+	int addressRangeTo = 20;
 	int correctionFrom = 13;
 	int correctionTo = 20;
 	
@@ -22,7 +23,7 @@ public class TestChecksum {
 	
 	private void testOld() {
 		Out.pl("<com.dorbeto.model TestChecksum testOld()");
-		Checksum.applyOldStyle(dataSet, checksumValue, addressRangeFrom, correctionFrom, correctionTo, true);
+		Checksum.applyOldStyle(dataSet, checksumValue, addressRangeFrom, addressRangeTo, correctionFrom, correctionTo, true);
 	}
 	
 	

@@ -213,7 +213,7 @@ public class MapV1 implements Serializable, MAPvType {
 	}
 
 	public void setDimsLowCol(int dimsLowCol) {
-		this.dimsLowRows = dimsLowCol;
+		this.dimsLowCols = dimsLowCol;
 	}
 	
 	

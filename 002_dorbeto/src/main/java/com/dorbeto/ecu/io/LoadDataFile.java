@@ -151,16 +151,16 @@ public class LoadDataFile {
 			public void run(){
 				File chip = Singleton.getInstance().getChipFile();
 				openFrom(chip,tuneId);
+				Singleton.getInstance().getMain().setChipWorking(1);
 			}
 		}).start();
 	}
 
 	public static void download(){
-		//download current tune data from the chip
+		//download current tune data from the chip; the load's thread resets the working state
 		int tuneId = Singleton.getInstance().getSelectedTuneTab();
 		Singleton.getInstance().getMain().setChipWorking(2);
 			loadTuneDataFromChip(tuneId);
-		Singleton.getInstance().getMain().setChipWorking(1);
 	}
 	public static void download(boolean all){
 		//download all tune data from the chip

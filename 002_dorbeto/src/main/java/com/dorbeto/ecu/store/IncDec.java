@@ -7,6 +7,8 @@ import com.dorbeto.ecu.forms.components.MapTable;
 import com.dorbeto.out.Out;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -192,7 +194,7 @@ public class IncDec {
 
         int noRows = tMod.getRowCount();
         int noCols = tMod.getColumnCount();
-        DecimalFormat dec = new DecimalFormat();
+        DecimalFormat dec = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
         dec.setMinimumFractionDigits(map.getDecimalPlaces());
 
         // Visits every cell but changes only those whose row and column are both selected, i.e.
@@ -216,13 +218,14 @@ public class IncDec {
                         } else {
                             val = val - amount;
                         }
+                        int stepped = val;
                         val = govern(val, map);
                         val =
                                 ArrayStuff.factorAndOffset(val, factor, offset);
                         int newVal = val;
                         // If factor and rounding leave the shown value unchanged, it is still
-                        // moved by one so each press shows a change.
-                        if (oldVal == newVal) {
+                        // moved by one so each press shows a change, unless the clamp held it.
+                        if (oldVal == newVal && govern(stepped, map) == stepped) {
                             if (incOrDec) {
                                 val = val + 1;
                             } else {

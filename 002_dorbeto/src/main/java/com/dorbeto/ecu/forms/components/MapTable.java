@@ -27,6 +27,8 @@ import java.awt.event.MouseListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -427,7 +429,7 @@ public class MapTable extends JTable implements TableModelListener {
             oldYaxisLabel = sForm.getYaxisFieldLabel();
 
             JLabel oldY = sForm.getYAxisJLabel();
-            JLabel oldX = sForm.getYAxisJLabel();
+            JLabel oldX = sForm.getXAxisJLabel();
 
             oldY.setText(oldXaxisLabel);
             oldX.setText(oldYaxisLabel);
@@ -477,7 +479,7 @@ public class MapTable extends JTable implements TableModelListener {
             Out.pl("<MapTable public void setTableData(int origLowCols, int origHighCols, float[] data)> data received: ", data, data.length);
         }
         isFloat = true;
-        dec = new DecimalFormat();
+        dec = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
         dec.setMinimumFractionDigits(map.getDecimalPlaces());
         floatTableDataArray = new float[data.length];
         System.arraycopy(data, 0, floatTableDataArray, 0, data.length);
@@ -786,7 +788,7 @@ public class MapTable extends JTable implements TableModelListener {
             // The formatter is built lazily so Float cells can be formatted even if the float
             // setTableData never ran. With two decimal places, 3.5 formats as "3.50".
             if (dec == null) {
-                dec = new DecimalFormat();
+                dec = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 dec.setMinimumFractionDigits(map.getDecimalPlaces());
             }
 
@@ -882,6 +884,7 @@ public class MapTable extends JTable implements TableModelListener {
                 } else {
                     ret = true;
                 }
+                break;
             } else {
                 ret = true;
             }
@@ -904,11 +907,11 @@ public class MapTable extends JTable implements TableModelListener {
     }
 
     public int getCols() {
-        return noRows;
+        return noCols;
     }
 
     public int getRows() {
-        return noCols;
+        return noRows;
     }
 
     public MapTable getTable() {
@@ -1160,8 +1163,9 @@ public class MapTable extends JTable implements TableModelListener {
 
         int row = 0;
         int col = 0;
-        // When getInt gives 0 to 9, the current value is backed up and the cell is cleared first.
-        if (keyCode >= 0 && keyCode < 10) {
+        // When getInt gives 0 to 9 and a cell is selected, the current value is backed up and the
+        // cell is cleared first.
+        if (keyCode >= 0 && keyCode < 10 && this.getSelectedRow() >= 0 && this.getSelectedColumn() >= 0) {
             row = this.getSelectedRow();
             col = this.getSelectedColumn();
             singleCellvalue = this.getValueAt(row, col);

@@ -26,6 +26,8 @@ import java.awt.event.MouseListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
@@ -328,7 +330,7 @@ public class MapTableOld extends JTable implements TableModelListener {
             oldXaxisLabel = sForm.getXaxisFieldLabel();
             oldYaxisLabel = sForm.getYaxisFieldLabel();
             JLabel oldY = sForm.getYAxisJLabel();
-            JLabel oldX = sForm.getYAxisJLabel();
+            JLabel oldX = sForm.getXAxisJLabel();
             oldY.setText(oldXaxisLabel);
             oldX.setText(oldYaxisLabel);
         }
@@ -368,7 +370,7 @@ public class MapTableOld extends JTable implements TableModelListener {
         // isFloat is set only here and never cleared. dec exists only after this call, and the
         // float paths of governForValue need it.
         isFloat = true;
-        dec = new DecimalFormat();
+        dec = new DecimalFormat("0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
         dec.setMinimumFractionDigits(map.getDecimalPlaces());
         floatTableDataArray = data;
         // The main data width is the sum of the low and high column counts. It is what hasColZero
@@ -674,6 +676,7 @@ public class MapTableOld extends JTable implements TableModelListener {
         for(int i = 0; i < uneds; i++){  
             if(col == uneditableIndexes[i] && noCols > 1 && noRows > 1){
                 ret = false;
+                break;
             }else{
                 ret = true;
             }
@@ -761,20 +764,22 @@ public class MapTableOld extends JTable implements TableModelListener {
     }
     
     /**
-     * Each char is passed to the Robot as a key code: digits '0'..'9' match VK_0..VK_9, '.' (46)
-     * matches VK_PERIOD and '-' (45) matches VK_MINUS.
+     * Each char is passed to the Robot as a key code, pressed and released: digits '0'..'9' match
+     * VK_0..VK_9, '.' (46) matches VK_PERIOD and '-' (45) matches VK_MINUS.
      */
     private void type(char[] what){
         int no = what.length;
         Robot r = Singleton.getInstance().getRobot();
         for(int i = 0; i < no; i++){
             r.keyPress(what[i]);
+            r.keyRelease(what[i]);
         }
     }
     
     private void type(char what){
         Robot r = Singleton.getInstance().getRobot();
             r.keyPress(what);
+            r.keyRelease(what);
     }
     
     /**
@@ -843,8 +848,10 @@ public class MapTableOld extends JTable implements TableModelListener {
         }else{
             Robot r = Singleton.getInstance().getRobot();
             r.keyPress(KeyEvent.VK_DOWN);
+            r.keyRelease(KeyEvent.VK_DOWN);
             if(getSelectedRow() <= getRows()){
                 r.keyPress(KeyEvent.VK_UP);
+                r.keyRelease(KeyEvent.VK_UP);
             }
             singleCellvalue = val;
             setValueAt(singleCellvalue, lastRowIndex, lastColIndex);
@@ -873,8 +880,10 @@ public class MapTableOld extends JTable implements TableModelListener {
                 String tempString = StringStuff.ObjectToString(temp);
                 char[] chars = tempString.toCharArray();
                 r.keyPress(KeyEvent.VK_BACK_SPACE);
+                r.keyRelease(KeyEvent.VK_BACK_SPACE);
                 type(chars);
                 r.keyPress(KeyEvent.VK_ENTER);
+                r.keyRelease(KeyEvent.VK_ENTER);
             }
         }
     }
@@ -894,8 +903,10 @@ public class MapTableOld extends JTable implements TableModelListener {
             if(cols[0] != 0){
                 Robot r = Singleton.getInstance().getRobot();
                 r.keyPress(KeyEvent.VK_DOWN);
+                r.keyRelease(KeyEvent.VK_DOWN);
                 if(getSelectedRow() <= getRows()){
                     r.keyPress(KeyEvent.VK_UP);
+                    r.keyRelease(KeyEvent.VK_UP);
                 }
                 singleCellvalue = val;
                 setValueAt(singleCellvalue, lastRowIndex, lastColIndex);
@@ -916,8 +927,10 @@ public class MapTableOld extends JTable implements TableModelListener {
         }else{
             Robot r = Singleton.getInstance().getRobot();
             r.keyPress(KeyEvent.VK_DOWN);
+            r.keyRelease(KeyEvent.VK_DOWN);
             if(getSelectedRow() <= getRows()){
                 r.keyPress(KeyEvent.VK_UP);
+                r.keyRelease(KeyEvent.VK_UP);
             }
             singleCellvalue = val;
             setValueAt(singleCellvalue, lastRowIndex, lastColIndex);
@@ -942,8 +955,10 @@ public class MapTableOld extends JTable implements TableModelListener {
                 String tempString = StringStuff.ObjectToString(temp);
                 char[] chars = tempString.toCharArray();
                 r.keyPress(KeyEvent.VK_BACK_SPACE);
+                r.keyRelease(KeyEvent.VK_BACK_SPACE);
                 type(chars);
                 r.keyPress(KeyEvent.VK_ENTER);
+                r.keyRelease(KeyEvent.VK_ENTER);
             }
         }
     }
@@ -1023,8 +1038,9 @@ public class MapTableOld extends JTable implements TableModelListener {
             singleCellvalue = getValueAt(row, col);
         }else if(code == KeyEvent.VK_SHIFT){
             shiftPressed = true;
-        }else{
-            // Any key not handled above, Tab and Delete included, clears the selected cell.
+        }else if(keyChar != KeyEvent.CHAR_UNDEFINED && code != KeyEvent.VK_TAB){
+            // Any other key that types a character, Delete included, clears the selected cell.
+            // Tab and keys that type nothing, such as Alt or Home, leave it.
             singleCellvalue = 0;
             row = getSelectedRow();
             col = getSelectedColumn();

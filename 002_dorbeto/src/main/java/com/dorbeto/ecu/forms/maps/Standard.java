@@ -72,6 +72,10 @@ public class Standard extends javax.swing.JPanel {
 		return yAxisLabel;
 	}
 
+	public JLabel getXAxisJLabel() {
+		return xAxisLabel;
+	}
+
 	@SuppressWarnings("unchecked")
 	// <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
 	private void initComponents() {

@@ -1,5 +1,7 @@
 package com.dorbeto.ecu.forms.testPackage;
 
+import com.dorbeto.convert.StringStuff;
+
 import javax.swing.GroupLayout;
 import javax.swing.LayoutStyle;
 
@@ -65,7 +67,7 @@ public class TestHome extends javax.swing.JFrame {
     }
 
     private void tuneIndexFieldFocusLost(java.awt.event.FocusEvent evt) {
-        tuneIndex = Integer.parseInt(tuneIndexField.getText());
+        tuneIndex = StringStuff.stringToInteger(tuneIndexField.getText(), tuneIndex);
     }
 
     private void testHomeButtonActionPerformed(java.awt.event.ActionEvent evt) {
