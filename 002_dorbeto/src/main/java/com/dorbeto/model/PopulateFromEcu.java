@@ -108,11 +108,11 @@ public class PopulateFromEcu {
 	 		    	home.getFrame().setTitle(fileName);	 		    	
 	 		    	// The title is set before activation, so it changes even if loading fails.
 	 		    	if (activateEcu(fileName)) {
-						// remember this ecu as the last one used
-						Preferences prefs = Singleton.getInstance().getPreferences();
-						// Only the bare file name is stored, the same string activateEcu receives.
-						prefs.put("lastEcu", fileName);
-						Out.pl("Putting NAME =  lastEcu VAL = " + fileName + " into prefs", dm);
+					// remember this ecu as the last one used
+					Preferences prefs = Singleton.getInstance().getPreferences();
+					// Only the bare file name is stored, the same string activateEcu receives.
+					prefs.put("lastEcu", fileName);
+					Out.pl("Putting NAME =  lastEcu VAL = " + fileName + " into prefs", dm);
 	 		    	}
 	 		    	// -----------------
 	     			

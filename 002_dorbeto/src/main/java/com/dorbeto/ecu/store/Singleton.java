@@ -44,8 +44,8 @@ public class Singleton
 	private boolean flagFalse = false;
 	private int[] tune1Data, tune2Data, tune3Data, defaultTuneData, setAsDefault;
 	private File chip;
-	private boolean chipSearchFlag = false;
-	private UploadForm uploadForm;
+	private volatile boolean chipSearchFlag = false;
+	private volatile UploadForm uploadForm;
 	private byte checksumType;
 	private String[] tuneLabels = new String[4];
 	private String lastLoadedFileName;
