@@ -22,7 +22,7 @@ public class GUIECUApp extends SingleFrameApplication {
 	/**
 	 * The chip holds the dummy file and the four tunes exactly, so an upload formats it first.
 	 */
-	public static boolean formatInanUpload = true;
+	public static boolean formatInAnUpload = true;
 
 	/**
 	 * At startup create and show the main frame of the application.

@@ -71,7 +71,8 @@ public class MapV1 implements Serializable, MAPvType {
 	private float xAxisOffset;							// x axis
 	
 	/**
-	 * Read and written through isIncDec and setIncDec; true selects the reversed editing mode.
+	 * Read and written through isReverseIncDec and setReverseIncDec; true selects the reversed
+	 * editing mode.
 	 */
 	private boolean reverseIncDec;                      // option for reverse editing mode(++,--) keys
 
@@ -118,10 +119,10 @@ public class MapV1 implements Serializable, MAPvType {
 		return this.decimalPlaces;
 	}
 	// reverse IncDec editing mode
-	public void setIncDec(boolean reverseIncDec){
+	public void setReverseIncDec(boolean reverseIncDec){
 		this.reverseIncDec = reverseIncDec;
 	}
-	public boolean isIncDec(){
+	public boolean isReverseIncDec(){
 		return reverseIncDec;
 	}
 	

@@ -81,10 +81,10 @@ public class MapV1Old implements Serializable, MAPvType {
 
 
 	// reverse IncDec editing mode
-	public void setIncDec(boolean reverseIncDec){
+	public void setReverseIncDec(boolean reverseIncDec){
 		this.reverseIncDec = reverseIncDec;
 	}
-	public boolean isIncDec(){
+	public boolean isReverseIncDec(){
 		return reverseIncDec;
 	}
 	/* Define button states for one map */

@@ -180,7 +180,7 @@ public class ArrayUtil {
 	/**
 	 * The menus among the components, keeping the first of each text.
 	 */
-	public static JMenu[] removeDuplicatesFromJenu(Component[] components, boolean report) {
+	public static JMenu[] removeDuplicatesFromJMenu(Component[] components, boolean report) {
 		ArrayList<JMenu> menus = new ArrayList<JMenu>();
 		ArrayList<String> texts = new ArrayList<String>();
 		for (int i = 0; i < components.length; i++) {

@@ -53,15 +53,15 @@ public class BitShift {
      * Swaps the two nibbles of the lowest byte.
      */
     private static int bSwap(int x) {
-        int of = 0x0F;
-        int fo = 0xF0;
+        int lowNibble = 0x0F;
+        int highNibble = 0xF0;
         int e;
         // Only the low byte survives. Example: 0x1F gives 0xF1, and 0x21F also gives 0xF1.
         int t1 = (x >> 4);
-        int t2 = (t1 & of);
+        int t2 = (t1 & lowNibble);
 
         int t3 = (x << 4);
-        int t4 = (t3 & fo);
+        int t4 = (t3 & highNibble);
 
         e = t2 | t4;
 

@@ -191,15 +191,15 @@ public class Checksum {
         }
 
         String eleven = "11";
-        int elvn = Integer.parseInt(eleven, 16);
+        int expectedHighByte = Integer.parseInt(eleven, 16);
         String fiveD = "5d";
-        int fved = Integer.parseInt(fiveD, 16);
+        int expectedLowByte = Integer.parseInt(fiveD, 16);
 
         if (dm) {
-            Out.pl("Byte position one contains " + elvn);
-            Out.pl("Byte posituion two contains " + fved);
-            Out.pl(elvn + " in hex is " + Integer.toHexString(elvn));
-            Out.pl(fved + " in hex is " + Integer.toHexString(fved));
+            Out.pl("Byte position one contains " + expectedHighByte);
+            Out.pl("Byte posituion two contains " + expectedLowByte);
+            Out.pl(expectedHighByte + " in hex is " + Integer.toHexString(expectedHighByte));
+            Out.pl(expectedLowByte + " in hex is " + Integer.toHexString(expectedLowByte));
         }
 
         // The two trailing zero slots, 7 and 8, receive the checksum bytes. Note that 000 is an

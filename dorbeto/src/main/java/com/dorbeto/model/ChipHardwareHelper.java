@@ -186,7 +186,7 @@ public class ChipHardwareHelper {
 
         // Formatting runs only when this flag is set. The batch file must already exist from
         // makeFormatBatFile.
-        if (GUIECUApp.formatInanUpload) {
+        if (GUIECUApp.formatInAnUpload) {
             Out.pl("Formatting device by running " + settingsDir + "formatdevice.bat", dm);
             runExec = RunExec.runExec(settingsDir + "formatdevice.bat", driveLetter);
             Out.pl("runExec return value = " + runExec);

@@ -128,7 +128,7 @@ public class EcuConvert {
         map.setDimsLowCol(old.getDimsLowCols());
         map.setDimsLowCols(old.getDimsLowCols());
         map.setDimsLowRows(old.getDimsLowRows());
-        map.setIncDec(old.isIncDec());
+        map.setReverseIncDec(old.isReverseIncDec());
         map.setMapName(old.getMapName());
         map.setMapType(old.getMapType());
         map.setNoOfButtons(noOfButtons);

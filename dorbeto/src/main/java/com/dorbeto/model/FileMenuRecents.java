@@ -46,7 +46,7 @@ public class FileMenuRecents {
     public static void removeDuplicates() {
         recentsMenu = GUIECUView.getInstance().getjMenuOpenRecent();
         Component[] content = recentsMenu.getMenuComponents();
-        JMenu[] noDups = ArrayUtil.removeDuplicatesFromJenu(content, dm);
+        JMenu[] noDups = ArrayUtil.removeDuplicatesFromJMenu(content, dm);
         int afterRemoving = noDups.length;
 
         recentsMenu.removeAll();

@@ -124,7 +124,7 @@ public class IncDecBackup {
     MapV1 map = maps[table.getMapId()];
     // When the map has this flag set, the step's sign is flipped, so an increment lowers the
     // stored value and a decrement raises it.
-    boolean revIncDec = map.isIncDec();
+    boolean revIncDec = map.isReverseIncDec();
 
     if (revIncDec){
       amount *= -1;

@@ -95,7 +95,7 @@ public class MapV1 implements Serializable, MAPvType {
 	 * Gets state of inc/dec flag
 	 * @return reverse inc dec state
 	 */
-	public boolean isIncDec(){
+	public boolean isReverseIncDec(){
 		return reverseIncDec;
 	}
 	
@@ -104,7 +104,7 @@ public class MapV1 implements Serializable, MAPvType {
 	 * Sets state of inc/dec flag
 	 * @param state is reverse inc dec?
 	 */	
-	public void setIncDec(boolean state){
+	public void setReverseIncDec(boolean state){
 		reverseIncDec = state;
 	}
 
@@ -192,8 +192,8 @@ public class MapV1 implements Serializable, MAPvType {
 		return dimsHighCols;
 	}
 
-	public void setDimsHighCols(int dimsHighRow) {
-		this.dimsHighCols = dimsHighRow;
+	public void setDimsHighCols(int dimsHighCols) {
+		this.dimsHighCols = dimsHighCols;
 	}
 
 	public void setDimsLowCols(int dimsLowCol) {

@@ -161,7 +161,7 @@ public class IncDec {
      *
      * @param tMod the current table model
      * @param amount raw amount to change by, negated when the map's
-     * isIncDec() property is set
+     * isReverseIncDec() property is set
      * @param selRows the selected row indexes
      * @param selCols the selected column indexes
      * @param hcz boolean representing if the underlying model (any mapTable
@@ -184,7 +184,7 @@ public class IncDec {
             mmd.getMapTab(tabId).getMaps()[table.getMapId()];
         MapV1 map = maps[table.getMapId()];
 
-        boolean revIncDec = map.isIncDec();
+        boolean revIncDec = map.isReverseIncDec();
         if (revIncDec) {
             amount = -1 * amount;
         }

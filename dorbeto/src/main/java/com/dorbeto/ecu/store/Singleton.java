@@ -42,7 +42,7 @@ public class Singleton
 	private boolean lookupActive = false;
 	private boolean flagTrue = true;
 	private boolean flagFalse = false;
-	private int[] tune1Data, tune2Data, tune3Data, defaultTuneData, setAsDefault;
+	private int[] tune1Data, tune2Data, tune3Data, defaultTuneData, systemDefaultData;
 	private File chip;
 	private volatile boolean chipSearchFlag = false;
 	private volatile UploadForm uploadForm;
@@ -235,12 +235,12 @@ public class Singleton
 	
 	public void setAsDefault(int[] data)
 	{
-		this.setAsDefault = data;
+		this.systemDefaultData = data;
 	}
 	
 	public int[] getSystemDefaultData()
 	{
-		return this.setAsDefault;
+		return this.systemDefaultData;
 	}
 	
 	public void setChipFile(File chipFile)

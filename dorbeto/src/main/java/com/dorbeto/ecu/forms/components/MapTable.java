@@ -860,7 +860,7 @@ public class MapTable extends JTable implements TableModelListener {
      * The given indexes replace the list of columns checked by isCellEditable. By default only
      * column 0 is listed.
      */
-    public void setColumnEditable(int[] indexes) {
+    public void setUneditableIndexes(int[] indexes) {
         uneditableIndexes = indexes;
     }
 

@@ -658,7 +658,7 @@ public class MapTableOld extends JTable implements TableModelListener {
         return mapId;
     }
     
-    public void setColumnEditable(int[] indexes){
+    public void setUneditableIndexes(int[] indexes){
         uneditableIndexes = indexes;
     }
     

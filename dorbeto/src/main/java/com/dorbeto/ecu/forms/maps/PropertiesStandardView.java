@@ -30,7 +30,7 @@ public class PropertiesStandardView extends javax.swing.JPanel {
 			", offset " + map.getxAxisOffset() + "\n" +
 			"Y axis: " + map.getyAxisLabel() + ", start #" + Integer.toHexString(map.getyAxisLowStart()) +
 			", factor " + map.getyAxisFactor() + ", offset " + map.getyAxisOffset() + "\n" +
-			"Reverse +/-: " + map.isIncDec() + "\n" +
+			"Reverse +/-: " + map.isReverseIncDec() + "\n" +
 			"Two-D inverse: " + map.isTwoDInverse();
 		JTextArea area = new JTextArea(text);
 		area.setEditable(false);
