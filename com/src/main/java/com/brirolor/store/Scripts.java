@@ -1,5 +1,7 @@
 package com.brirolor.store;
 
+import com.brirolor.store.interfaces.BasicConsts;
+
 public class Scripts {
 
     /**
@@ -37,14 +39,14 @@ public class Scripts {
         String[] dummy = { "@echo off",
                             "echo #10:20 uploading " + dummyName + " (236 k)",
                             "XCOPY \"" + settingsDir + dummyName + "\" \"" + driveLetter + ":\\\"",
-                            "echo #20:40 uploading " + tuneNames[0]+ "." + "034" + " (64 k)",
-                            "XCOPY \"" + settingsDir + tuneNames[0] + "." + "034" + "\" \"" + driveLetter + ":\\\"",
-                            "echo #40:60 uploading " + tuneNames[1]+ "." + "034" + " (64 k)",
-                            "XCOPY \"" + settingsDir + tuneNames[1] + "." + "034" + "\" \"" + driveLetter + ":\\\"",
-                            "echo #60:80 uploading " + tuneNames[2]+ "." + "034" + " (64 k)",
-                            "XCOPY \"" + settingsDir + tuneNames[2] + "." + "034" + "\" \"" + driveLetter + ":\\\"",
-                            "echo #80:100 uploading " + tuneNames[3]+ "." + "034" + " (64 k)",
-                            "XCOPY \"" + settingsDir + tuneNames[3] + "." + "034" + "\" \"" + driveLetter + ":\\\"",
+                            "echo #20:40 uploading " + tuneNames[0]+ "." + BasicConsts.ENCEXT + " (64 k)",
+                            "XCOPY \"" + settingsDir + tuneNames[0] + "." + BasicConsts.ENCEXT + "\" \"" + driveLetter + ":\\\"",
+                            "echo #40:60 uploading " + tuneNames[1]+ "." + BasicConsts.ENCEXT + " (64 k)",
+                            "XCOPY \"" + settingsDir + tuneNames[1] + "." + BasicConsts.ENCEXT + "\" \"" + driveLetter + ":\\\"",
+                            "echo #60:80 uploading " + tuneNames[2]+ "." + BasicConsts.ENCEXT + " (64 k)",
+                            "XCOPY \"" + settingsDir + tuneNames[2] + "." + BasicConsts.ENCEXT + "\" \"" + driveLetter + ":\\\"",
+                            "echo #80:100 uploading " + tuneNames[3]+ "." + BasicConsts.ENCEXT + " (64 k)",
+                            "XCOPY \"" + settingsDir + tuneNames[3] + "." + BasicConsts.ENCEXT + "\" \"" + driveLetter + ":\\\"",
                             "echo finished uploading files to device"};
         return(dummy);
     }

@@ -5,6 +5,7 @@ import com.dorbeto.ecu.forms.GUIECUView;
 import com.dorbeto.ecu.forms.UploadForm;
 import com.dorbeto.ecu.store.Scripts;
 import com.dorbeto.ecu.store.Singleton;
+import com.dorbeto.ecu.store.interfaces.BasicConsts;
 import com.dorbeto.io.FileStuff;
 import com.dorbeto.io.RunExec;
 import com.dorbeto.io.Save;
@@ -39,7 +40,7 @@ public class ChipHardwareHelper {
                 if (chip == null) {
                     // A drive is recognised only by its total space matching this exact byte
                     // count.
-                    long chipSize = 503808;
+                    long chipSize = BasicConsts.CHIPVOLUMESIZE;
 
                     File[] allRoots = File.listRoots();
                     int noOfRoots = allRoots.length;
@@ -205,7 +206,7 @@ public class ChipHardwareHelper {
         String dummyName = "034chip";
         String path = settingsDir + dummyName;
         // "034chip" must match the dummy name passed in makeCopyToDeviceScript.
-        int dummySize = 241664; // Would have appreciated to grab this from the ecu settings
+        int dummySize = BasicConsts.DUMMYSIZE;
         int[] data = new int[dummySize];
         Save.save(data, path, false);
     }

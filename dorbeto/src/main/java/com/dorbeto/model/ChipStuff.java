@@ -2,6 +2,7 @@ package com.dorbeto.model;
 
 import com.dorbeto.ecu.forms.GUIECUView;
 import com.dorbeto.ecu.store.Singleton;
+import com.dorbeto.ecu.store.interfaces.BasicConsts;
 import com.dorbeto.io.StreamGobbler;
 import com.dorbeto.out.Out;
 
@@ -16,7 +17,7 @@ public class ChipStuff {
     /**
      * This is the same total-space value ChipHardwareHelper matches on.
      */
-    private static long chipSize = 503808;
+    private static long chipSize = BasicConsts.CHIPVOLUMESIZE;
     private static boolean dm = Singleton.getInstance().isDebugMode();
 
     /**
@@ -182,7 +183,7 @@ public class ChipStuff {
 
         // Exactly four labels are required. Scripts are built before any files are saved, and the
         // device is formatted before the copy script is written and run.
-        if (noLabels == 4) {
+        if (noLabels == BasicConsts.NOOFTUNES) {
             Singleton.getInstance().getMain().setChipWorking(2);
             StreamGobbler.interuptStatusBar(false);
             progressBar.setValue(1);

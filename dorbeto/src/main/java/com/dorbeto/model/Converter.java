@@ -3,6 +3,7 @@ package com.dorbeto.model;
 import com.dorbeto.ecu.store.ButtonStateV1;
 import com.dorbeto.ecu.store.EcuV1;
 import com.dorbeto.ecu.store.MapV1;
+import com.dorbeto.ecu.store.interfaces.BasicConsts;
 import com.miller.stores.SButton;
 import com.miller.stores.SMap;
 import com.miller.stores.SMap2;
@@ -48,7 +49,7 @@ public class Converter {
             //if there are any buttons
             ret.setNoOfButtons(noButs);
             // Maps that carry buttons are always given map type 1.
-            ret.setMapType(1);
+            ret.setMapType(BasicConsts.BUTTON);
             ButtonStateV1 state;
             ButtonStateV1[] states = new ButtonStateV1[noButs];
 

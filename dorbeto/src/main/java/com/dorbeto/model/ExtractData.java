@@ -8,6 +8,7 @@ import com.dorbeto.ecu.io.RipFilter;
 import com.dorbeto.ecu.store.EcuV1;
 import com.dorbeto.ecu.store.MapV1;
 import com.dorbeto.ecu.store.Singleton;
+import com.dorbeto.ecu.store.interfaces.BasicConsts;
 import com.dorbeto.out.Out;
 
 import java.io.File;
@@ -33,7 +34,7 @@ public class ExtractData {
      */
     private static int[] testFileContent(int[] data) {
         int[] ret = null;
-        if (data.length == 65536) {
+        if (data.length == BasicConsts.CHIPFILESIZE) {
             ret = data;
         }
         return ret;
@@ -118,7 +119,7 @@ public class ExtractData {
             } else {
                 int chipDataLen = ret.length;
                 // Chip images must be exactly 65536 entries; any other size is discarded.
-                if (chipDataLen != 65536) {
+                if (chipDataLen != BasicConsts.CHIPFILESIZE) {
                     Out.pl("File found on chip for Tune " + (index + 1) + "but it is the wrong size.", dm);
                     ret = null;
                 }
@@ -156,7 +157,7 @@ public class ExtractData {
             data = LoadDataFile.openFileForData(targetPath, true);
 
             int chipDataLen = data.length;
-            if (chipDataLen != 65536) {
+            if (chipDataLen != BasicConsts.CHIPFILESIZE) {
                 data = null;
             }
         } catch (Exception e) {

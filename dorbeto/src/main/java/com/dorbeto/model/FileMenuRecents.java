@@ -93,7 +93,7 @@ public class FileMenuRecents {
 
                 @Override
                 public void mouseClicked(MouseEvent evt) {
-                    if (evt.getButton() == 3) {
+                    if (evt.getButton() == MouseEvent.BUTTON3) {
                         // right click removes the entry from the menu
                         recentsMenu.remove(item);
                         recentsMenu.revalidate();

@@ -3,6 +3,7 @@ package com.dorbeto.model;
 import com.dorbeto.arrays.ArrayUtil;
 import com.dorbeto.ecu.store.EcuV1;
 import com.dorbeto.ecu.store.Singleton;
+import com.dorbeto.ecu.store.interfaces.BasicConsts;
 import com.dorbeto.out.Out;
 
 /**
@@ -22,10 +23,10 @@ public class MakeNative {
    */
   public static int[] make(int[] data){
 
-    int shiftA = 0xAA;    // 1010 1010
-    int shiftB = 0x55;    // 0101 0101
-    int algorythm = 1;    // 0000 0001
-    int tuneFileSize = 65536;
+    int shiftA = BasicConsts.A;    // 1010 1010
+    int shiftB = BasicConsts.B;    // 0101 0101
+    int algorythm = BasicConsts.ALG;    // 0000 0001
+    int tuneFileSize = BasicConsts.CHIPFILESIZE;
 
     int [] prestacked, shifted;
 
@@ -34,7 +35,7 @@ public class MakeNative {
     boolean repeatLast = false;
 
     // The size is fixed at 65536, so repeatLast is always true here.
-    if (tuneFileSize ==  65536) repeatLast = true;
+    if (tuneFileSize == BasicConsts.CHIPFILESIZE) repeatLast = true;
 
     // The data is stacked to the full tune size before shifting. sanitise shifts with the same
     // keys and algorithm.
@@ -74,10 +75,10 @@ public class MakeNative {
     } else {
 
       // try bit shift
-      int shiftA = 0xAA;    // 1010 1010
-      int shiftB = 0x55;    // 0101 0101
-      int algorythm = 1;    // 0000 0001
-      int tuneFileSize = 65536;
+      int shiftA = BasicConsts.A;    // 1010 1010
+      int shiftB = BasicConsts.B;    // 0101 0101
+      int algorythm = BasicConsts.ALG;    // 0000 0001
+      int tuneFileSize = BasicConsts.CHIPFILESIZE;
       int[] postbitshifted;
 
       // This is the second attempt: strip the data, shift it with the same parameters as make(),

@@ -12,6 +12,7 @@ import com.dorbeto.ecu.store.MapMemoryAndDataStore;
 import com.dorbeto.ecu.store.MapV1;
 import com.dorbeto.ecu.store.Singleton;
 import com.dorbeto.ecu.store.TabDataStore;
+import com.dorbeto.ecu.store.interfaces.BasicConsts;
 import com.dorbeto.out.Out;
 import com.dorbeto.swing.DorbeToJMenu;
 import com.dorbeto.swing.DorbeToMenuItem;
@@ -111,7 +112,7 @@ public class PopulateFromEcu {
 					// remember this ecu as the last one used
 					Preferences prefs = Singleton.getInstance().getPreferences();
 					// Only the bare file name is stored, the same string activateEcu receives.
-					prefs.put("lastEcu", fileName);
+					prefs.put(BasicConsts.PREF_LASTECU, fileName);
 					Out.pl("Putting NAME =  lastEcu VAL = " + fileName + " into prefs", dm);
 	 		    	}
 	 		    	// -----------------
@@ -180,14 +181,14 @@ public class PopulateFromEcu {
 		JTabbedPane[] tunePanes = Singleton.getInstance().getTuneTabs();
 		
 		// Clear the maps and just repopulate
-		for(int t = 0; t < 4; t++) {
+		for(int t = 0; t < BasicConsts.NOOFTUNES; t++) {
 			tunePanes[t].removeAll();
 			tunePanes[t].revalidate();
 		}
 		
 		MapMemoryAndDataStore mmd = new MapMemoryAndDataStore(noOfMaps);
 		
-		for(int t = 0; t < 4; t++) { 							// looping the tabs
+		for(int t = 0; t < BasicConsts.NOOFTUNES; t++) { 							// looping the tabs
 			
 			TabDataStore thisTab = new TabDataStore(t);
 			
@@ -202,7 +203,7 @@ public class PopulateFromEcu {
 				String mapName 	= thisMap.getMapName();
 				
 				switch(mapType) {
-				case 0:					
+				case BasicConsts.STANDARD:					
 					
 					int noRows 			= thisMap.getDimsLowRows();
 					int noCols 			= thisMap.getDimsLowCols() + thisMap.getDimsHighCols();
@@ -221,7 +222,7 @@ public class PopulateFromEcu {
 					standardForm.setAxisFields(); 
 					standardForm.setupTableModel();
 					break;
-				case 1:
+				case BasicConsts.BUTTON:
 					Button buttonsForm = new Button(i, mapName, t, thisMap);
 					tunePanes[t].add(buttonsForm);
 					tunePanes[t].setTitleAt(i, mapName);
@@ -231,7 +232,7 @@ public class PopulateFromEcu {
 				case 2:
 					Undefined undef = new Undefined();
 					tunePanes[t].add(undef);
-					tunePanes[t].setTitleAt(i, mapName + "Coming soon");
+					tunePanes[t].setTitleAt(i, mapName + BasicConsts.COMINGSOONTEXT);
 					break;
 					
 				default:

@@ -5,6 +5,7 @@ import com.dorbeto.ecu.forms.maps.PropertiesStandardView;
 import com.dorbeto.ecu.forms.maps.PropertiesUndefinedView;
 import com.dorbeto.ecu.store.EcuV1;
 import com.dorbeto.ecu.store.MapV1;
+import com.dorbeto.ecu.store.interfaces.BasicConsts;
 
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
@@ -32,11 +33,11 @@ public class PopulatePropertiesView {
 			int type = map.getMapType();
 			
 			switch(type) {
-				case 0:
+				case BasicConsts.STANDARD:
 					PropertiesStandardView standardView = new PropertiesStandardView(i);			
 					mapsPane.add(standardView);
 					break;
-				case 1:
+				case BasicConsts.BUTTON:
 					PropertiesButtonView buttonView = new PropertiesButtonView(i);
 					mapsPane.add(buttonView);
 					break;

@@ -7,9 +7,6 @@ public static final String PROGNAME="BUILD ECU";
 public static final int VERSION[] ={1,0,0};
 public static final String VENDOR="Acme Tuning";
 public static final String HOMEPAGE="http://www.acmetuning.example/";
-/**
- * Scripts hard-codes this same "034" extension.
- */
 public static final String ENCEXT = "034";
 public static final String CHIPSTATUSUPLOADINGTEXT = "Uploading";
 public static final String CHIPSTATUSREADYTEXT = "Ready";

@@ -1,5 +1,7 @@
 package com.dorbeto.ecu.store;
 
+import com.dorbeto.ecu.store.interfaces.BasicConsts;
+
 /**
  * Only builds script text as arrays of lines; nothing is written or run here.
  */
@@ -52,17 +54,17 @@ public class Scripts {
 	            "echo #" + 10+":" + (10+10) + " uploading " + (dummyName) + " (236 k)",
 	            "XCOPY \"" + settingsDir	+ dummyName + "\" \"" + driveLetter + ":\\\"",
 	            
-	            "echo #" + (20) +":" + (20+20)  +" uploading "  + dataFilenames[3] + "." + "034" + " (64 k)",
-	            "XCOPY \"" + settingsDir	+ dataFilenames[3] + "." + "034" + "\" " + "\"" + driveLetter + ":\\\"",
+	            "echo #" + (20) +":" + (20+20)  +" uploading "  + dataFilenames[3] + "." + BasicConsts.ENCEXT + " (64 k)",
+	            "XCOPY \"" + settingsDir	+ dataFilenames[3] + "." + BasicConsts.ENCEXT + "\" " + "\"" + driveLetter + ":\\\"",
 	            
-	            "echo #" + (40) +":" + (40+20)  +" uploading "  + dataFilenames[0] + "." + "034" + " (64 k)",
-	            "XCOPY \"" + settingsDir	+ dataFilenames[0] + "." + "034" + "\" " + "\"" + driveLetter + ":\\\"",
+	            "echo #" + (40) +":" + (40+20)  +" uploading "  + dataFilenames[0] + "." + BasicConsts.ENCEXT + " (64 k)",
+	            "XCOPY \"" + settingsDir	+ dataFilenames[0] + "." + BasicConsts.ENCEXT + "\" " + "\"" + driveLetter + ":\\\"",
 	            
-	            "echo #" + (60) +":" + (60+20)  +" uploading "  + dataFilenames[1] + "." + "034" + " (64 k)",
-	            "XCOPY \"" + settingsDir	+ dataFilenames[1] + "." + "034" + "\" " + "\"" + driveLetter + ":\\\"",
+	            "echo #" + (60) +":" + (60+20)  +" uploading "  + dataFilenames[1] + "." + BasicConsts.ENCEXT + " (64 k)",
+	            "XCOPY \"" + settingsDir	+ dataFilenames[1] + "." + BasicConsts.ENCEXT + "\" " + "\"" + driveLetter + ":\\\"",
 	            
-	            "echo #" + (80) +":" + (80+20)  +" uploading "  + dataFilenames[2] + "." + "034" + " (64 k)",
-	            "XCOPY \"" + settingsDir	+ dataFilenames[2] + "." + "034" + "\" " + "\"" + driveLetter + ":\\\"",
+	            "echo #" + (80) +":" + (80+20)  +" uploading "  + dataFilenames[2] + "." + BasicConsts.ENCEXT + " (64 k)",
+	            "XCOPY \"" + settingsDir	+ dataFilenames[2] + "." + BasicConsts.ENCEXT + "\" " + "\"" + driveLetter + ":\\\"",
 	            
 	            "echo finished uploading files to device"
 	            

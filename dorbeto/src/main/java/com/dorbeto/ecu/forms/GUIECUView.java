@@ -5,6 +5,7 @@ import com.dorbeto.ecu.io.LoadDataFile;
 import com.dorbeto.ecu.io.LoadEcu;
 import com.dorbeto.ecu.io.SaveDataFile;
 import com.dorbeto.ecu.store.Singleton;
+import com.dorbeto.ecu.store.interfaces.BasicConsts;
 import com.dorbeto.model.ChipStuff;
 import com.dorbeto.model.ClipboardHelper;
 import com.dorbeto.model.FileMenuRecents;
@@ -76,7 +77,7 @@ public class GUIECUView extends FrameView {
 		String st[] = main1.getTabNames();
 		// Only the first four tab names are copied. getTabNames must return at least four entries,
 		// otherwise this throws ArrayIndexOutOfBoundsException and construction fails.
-		for (int i = 0; i < 4; i++) {
+		for (int i = 0; i < BasicConsts.NOOFTUNES; i++) {
 			Singleton.getInstance().setTuneLabel(i, st[i]);
 		}
 		activateLastEcu();
@@ -98,7 +99,7 @@ public class GUIECUView extends FrameView {
 		Preferences prefs = Singleton.getInstance().getPreferences();
 		String lastEcuName;
 		try {
-			lastEcuName = prefs.get("lastEcu", "");
+			lastEcuName = prefs.get(BasicConsts.PREF_LASTECU, "");
 			if ((lastEcuName == null) || lastEcuName.equals("")) {
 				if (wizardJustRun) {
 					lastEcuName = PopulateFromEcu.getFirstEcuName();
@@ -195,7 +196,7 @@ public class GUIECUView extends FrameView {
 			break;
 		case 1: // ok
 			warchipStatusLabel.setForeground(Color.GREEN);
-			warchipStatusLabel.setText("Ready");
+			warchipStatusLabel.setText(BasicConsts.CHIPSTATUSREADYTEXT);
 			// Resetting the bar fires chipProgressStateChanged with value 0, which changes nothing
 			// there.
 			chipProgress.setValue(0);
@@ -714,7 +715,7 @@ public class GUIECUView extends FrameView {
 	}// GEN-LAST:event_jMenuItemAddEcuTypeActionPerformed
 
 	private void jMenuItemWebActionPerformed(java.awt.event.ActionEvent evt) {// GEN-FIRST:event_jMenuItemWebActionPerformed
-		BrowserLaunch.openURL("http://www.vendor.example/");
+		BrowserLaunch.openURL(BasicConsts.HOMEPAGE);
 	}// GEN-LAST:event_jMenuItemWebActionPerformed
 
 	private void ecuDescriptionTextBoxFocusLost(java.awt.event.FocusEvent evt) {// GEN-FIRST:event_ecuDescriptionTextBoxFocusLost

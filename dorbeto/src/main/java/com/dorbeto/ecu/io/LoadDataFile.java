@@ -6,6 +6,7 @@ import com.dorbeto.ecu.forms.Main;
 import com.dorbeto.ecu.store.EcuV1;
 import com.dorbeto.ecu.store.Singleton;
 import com.dorbeto.ecu.store.SoftwareSettings;
+import com.dorbeto.ecu.store.interfaces.BasicConsts;
 import com.dorbeto.io.Read;
 import com.dorbeto.model.Checksum;
 import com.dorbeto.model.FileMenuRecents;
@@ -111,7 +112,7 @@ public class LoadDataFile {
 	 * file has that name, the file at position index in the chip's listing.
 	 */
 	public static File getChipTuneFile(File[] chipFiles, int index) {
-		String name = SaveDataFile.getTuneLabels()[index] + "." + "034";
+		String name = SaveDataFile.getTuneLabels()[index] + "." + BasicConsts.ENCEXT;
 		for (int i = 0; i < chipFiles.length; i++) {
 			if (chipFiles[i].getName().equalsIgnoreCase(name)) {
 				return chipFiles[i];
@@ -167,7 +168,7 @@ public class LoadDataFile {
 		Singleton.getInstance().getMain().setChipWorking(2);
 			File chip = Singleton.getInstance().getChipFile();
 			int selected = Singleton.getInstance().getSelectedTuneTab();
-			for(int i =0;i<4;i++){
+			for(int i =0;i<BasicConsts.NOOFTUNES;i++){
 				Singleton.getInstance().setSelectedTuneTab(i);
 				openFrom(chip, i);
 			}

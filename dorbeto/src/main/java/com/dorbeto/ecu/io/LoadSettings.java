@@ -2,6 +2,7 @@ package com.dorbeto.ecu.io;
 
 import com.dorbeto.ecu.store.Singleton;
 import com.dorbeto.ecu.store.SoftwareSettings;
+import com.dorbeto.ecu.store.interfaces.BasicConsts;
 import com.dorbeto.io.Deserializer;
 import com.dorbeto.out.Out;
 
@@ -16,7 +17,7 @@ public class LoadSettings {
 	private static boolean dm = Singleton.getInstance().isDebugMode();
 
 	public static void load(){
-		String fileName = "settings.dat";
+		String fileName = BasicConsts.SETTINGSFILENAME;
 		String dataLocation = Singleton.getInstance().getSettingsLocation();
 		String settingsPath = dataLocation+fileName;
 		Out.pl("<com.dorbeto.ecu.io.LoadSettings> load() ",dm);

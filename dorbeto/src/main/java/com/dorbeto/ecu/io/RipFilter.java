@@ -1,5 +1,7 @@
 package com.dorbeto.ecu.io;
 
+import com.dorbeto.ecu.store.interfaces.BasicConsts;
+
 import java.io.File;
 import java.io.FileFilter;
 
@@ -7,7 +9,7 @@ public class RipFilter implements FileFilter{
 
 	private String[] extensions=
     {
-		"034",
+		BasicConsts.ENCEXT,
     };
 
 	public boolean accept(File pathname) {

@@ -7,6 +7,7 @@ import com.dorbeto.ecu.forms.GUIECUView;
 import com.dorbeto.ecu.store.EcuV1;
 import com.dorbeto.ecu.store.Singleton;
 import com.dorbeto.ecu.store.SoftwareSettings;
+import com.dorbeto.ecu.store.interfaces.BasicConsts;
 import com.dorbeto.io.Save;
 import com.dorbeto.model.Checksum;
 import com.dorbeto.model.ChipHardwareHelper;
@@ -181,7 +182,7 @@ public class SaveDataFile {
      */
     public static String[] getTuneLabels() {
         String[] labels = Singleton.getInstance().getMain().getTabNames();
-        for(int i=0;i<4;i++){
+        for(int i=0;i<BasicConsts.NOOFTUNES;i++){
             labels[i] = stripFileExtension(labels[i]);
         }
         return StringStuff.uniquifyStrings(labels, true);
@@ -219,8 +220,8 @@ public class SaveDataFile {
                                 DorbeTo.createNotNulls(chipSamples);
 
                         // prefer form data, then chip data, then the default tune
-                        Object[] toSave = new Object[4];
-                        for (int i = 0; i < 4; i++) {
+                        Object[] toSave = new Object[BasicConsts.NOOFTUNES];
+                        for (int i = 0; i < BasicConsts.NOOFTUNES; i++) {
                             if (!formDatas[i]) {
                                 if (!chipDatas[i]) {
                                     toSave[i] = defaultTuneData;
@@ -238,13 +239,13 @@ public class SaveDataFile {
                         // Each tune goes to <label>.034 in the settings folder, and the same
                         // uniquified labels are passed to ChipHardwareHelper.upload.
                         String tune1Path =
-                                settings + labels[0] + "." + "034";
+                                settings + labels[0] + "." + BasicConsts.ENCEXT;
                         String tune2Path =
-                                settings + labels[1] + "." + "034";
+                                settings + labels[1] + "." + BasicConsts.ENCEXT;
                         String tune3Path =
-                                settings + labels[2] + "." + "034";
+                                settings + labels[2] + "." + BasicConsts.ENCEXT;
                         String tune4Path =
-                                settings + labels[3] + "." + "034";
+                                settings + labels[3] + "." + BasicConsts.ENCEXT;
 
                         // Alerts are off so the four saves don't raise four dialogs.
                         save(tune1Path, (int[])toSave[0], false);
@@ -286,13 +287,13 @@ public class SaveDataFile {
                         labels =
                                 StringStuff.uniquifyStrings(labels);
                         String tune1Path =
-                                settings + labels[0] + "." + "034";
+                                settings + labels[0] + "." + BasicConsts.ENCEXT;
                         String tune2Path =
-                                settings + labels[1] + "." + "034";
+                                settings + labels[1] + "." + BasicConsts.ENCEXT;
                         String tune3Path =
-                                settings + labels[2] + "." + "034";
+                                settings + labels[2] + "." + BasicConsts.ENCEXT;
                         String tune4Path =
-                                settings + labels[3] + "." + "034";
+                                settings + labels[3] + "." + BasicConsts.ENCEXT;
 
                         save(tune1Path, tune1, false);
                         save(tune2Path, tune2, false);
@@ -313,7 +314,7 @@ public class SaveDataFile {
      * "tune.034" because everything from the first dot on is dropped. null is returned as null.
      */
     public static String processName(String name) {
-        String ext = "034";
+        String ext = BasicConsts.ENCEXT;
         if (name != null) {
 
             int dotIndex = name.indexOf('.');

@@ -2,6 +2,7 @@ package com.dorbeto.ecu.io;
 
 import com.dorbeto.ecu.store.Singleton;
 import com.dorbeto.ecu.store.SoftwareSettings;
+import com.dorbeto.ecu.store.interfaces.BasicConsts;
 import com.dorbeto.io.Serializer;
 import com.dorbeto.out.Out;
 
@@ -27,7 +28,7 @@ public class SaveSettings {
         String location =
                 Singleton.getInstance().getSettingsLocation();
 
-        String name = "settings.dat";
+        String name = BasicConsts.SETTINGSFILENAME;
         String path = location + name;
         Out.pl("<com.dorbeto.ecu.io.SaveSettings> save() settings path =" + path,dm);
         try{

@@ -1,12 +1,14 @@
 package com.dorbeto.ecu.store;
 
+import com.dorbeto.ecu.store.interfaces.BasicConsts;
+
 /**
  * Holds one TabDataStore per tune tab. tabId must be 0 to 3.
  */
 public class MapMemoryAndDataStore {
     
     // one store per tune tab
-    private TabDataStore[] mapReffs = new TabDataStore[4];
+    private TabDataStore[] mapReffs = new TabDataStore[BasicConsts.NOOFTUNES];
     int noMaps;
 
 

@@ -6,6 +6,7 @@ import com.dorbeto.ecu.forms.Main;
 import com.dorbeto.ecu.forms.Splash;
 import com.dorbeto.ecu.forms.UploadForm;
 import com.dorbeto.ecu.forms.components.MapTable;
+import com.dorbeto.ecu.store.interfaces.BasicConsts;
 import com.dorbeto.out.Out;
 
 import java.awt.Robot;
@@ -47,7 +48,7 @@ public class Singleton
 	private volatile boolean chipSearchFlag = false;
 	private volatile UploadForm uploadForm;
 	private byte checksumType;
-	private String[] tuneLabels = new String[4];
+	private String[] tuneLabels = new String[BasicConsts.NOOFTUNES];
 	private String lastLoadedFileName;
 	private Splash splash;
 	private Robot robot;

@@ -41,7 +41,7 @@ public interface BasicConsts {
 	public final static int DUMMYSIZE = (int) (CHIPVOLUMESIZE-NOOFTUNES*CHIPFILESIZE);
 	// define algorithms
 	public final static int ALG = 1;
-	// define checksum correction values
+	// define bit shift keys
 	public final static int A = 0xAA;
 	public final static int B = 0x55;
 	// debug mode
