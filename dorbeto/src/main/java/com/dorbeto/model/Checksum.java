@@ -171,8 +171,6 @@ public class Checksum {
             Out.pl("Data requires no checksum correction");
         }
 
-        String logVis = log.toString();
-
         return ret;
     }
 

@@ -215,8 +215,7 @@ public class ChipHardwareHelper {
         String driveLetter = FileStuff.FileToDriveLetter(chip);
         String dummyName = "034chip";
         String settingsDir = Singleton.getInstance().getSettingsLocation();
-        String[] copyToDeviceScript = Scripts.getCopyToDeviceScript(settingsDir, driveLetter, dummyName, tuneNames);
-        return copyToDeviceScript;
+        return Scripts.getCopyToDeviceScript(settingsDir, driveLetter, dummyName, tuneNames);
     }
 
     protected static String[] makeFormatBatScript() {
@@ -224,8 +223,7 @@ public class ChipHardwareHelper {
         // field is refreshed here for the format and copy that follow.
         chip = Singleton.getInstance().getChipFile();
         String driveLetter = FileStuff.FileToDriveLetter(chip);
-        String[] formatScript = Scripts.getFormatBatScript(driveLetter);
-        return formatScript;
+        return Scripts.getFormatBatScript(driveLetter);
     }
 
 }

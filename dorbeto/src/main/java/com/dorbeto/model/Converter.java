@@ -16,21 +16,15 @@ public class Converter {
      * Always returns null; no fields are read from oldEcu.
      */
     public static EcuV1 s1ToEcuV1(Savable1 oldEcu) {
-        EcuV1 ret = null;
-
-        return ret;
+        return null;
     }
 
     public static EcuV1 s2ToEcuV1(Savable1 oldEcu) {
-        EcuV1 ret = null;
-
-        return ret;
+        return null;
     }
 
     public static EcuV1 s3ToEcuV1(Savable1 oldEcu) {
-        EcuV1 ret = null;
-
-        return ret;
+        return null;
     }
 
     /**
@@ -38,11 +32,10 @@ public class Converter {
      * map without buttons keeps only its data layout fields.
      */
     private static MapV1 SMapToMapV1(SMap oldMap) {
-        MapV1 ret = null;
         int mapId = oldMap.getMapId();
         int noButs = oldMap.getNoOfButtons();
 
-        ret = new MapV1(mapId);
+        MapV1 ret = new MapV1(mapId);
         ret.setMapName(oldMap.getName());
 
         if (noButs > 0) {

@@ -41,8 +41,7 @@ public class ExtractData {
     }
 
     public static int[] extractFromGui(int index) {
-        int[] ret = readFromTab(index);
-        return ret;
+        return readFromTab(index);
     }
 
     /**

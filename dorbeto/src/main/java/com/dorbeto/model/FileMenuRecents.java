@@ -47,7 +47,6 @@ public class FileMenuRecents {
         recentsMenu = GUIECUView.getInstance().getjMenuOpenRecent();
         Component[] content = recentsMenu.getMenuComponents();
         JMenu[] noDups = ArrayUtil.removeDuplicatesFromJMenu(content, dm);
-        int afterRemoving = noDups.length;
 
         recentsMenu.removeAll();
 
@@ -67,8 +66,7 @@ public class FileMenuRecents {
 
     private static String[] checkForDuplicates(String[] recents) {
 
-        String[] noDups = StringStuff.removeDuplicates(recents);
-        return noDups;
+        return StringStuff.removeDuplicates(recents);
 
     }
 
@@ -78,7 +76,7 @@ public class FileMenuRecents {
     private static void addToMenu(String[] recents){
         int len = recents.length;
         for (int i = 0; i < len; i++) {
-            String fullPath = (String) recents[i];
+            String fullPath = recents[i];
             String truncated = truncate(recents[i]);
             DorbeToJMenu item = new DorbeToJMenu(truncated);
             item.setToolTipText(fullPath);
@@ -151,13 +149,12 @@ public class FileMenuRecents {
             Out.pl("No of recents = " + noOfRecents, dm);
             recentsMenu = form.getjMenuOpenRecent();
             for (int i = 0; i < noOfRecents; i++) {
-                String fullPath = (String) recents[i];
+                String fullPath = recents[i];
                 // Paths shorter than ten characters are shown whole, still followed by "...".
                 int max = 10;
                 if (max > fullPath.length()) {
                     max = fullPath.length();
                 }
-                int pathLen = fullPath.length();
                 String truncatedPath = fullPath.substring(0, max) + "...";
                 DorbeToJMenu item = new DorbeToJMenu(truncatedPath);
                 item.addMouseListener(new MouseAdapter() {

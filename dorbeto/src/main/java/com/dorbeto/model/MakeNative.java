@@ -11,9 +11,6 @@ import com.dorbeto.out.Out;
  */
 public class MakeNative {
 
-  static private boolean falseFlag = false;
-  static private boolean trueFlag = true;
-
   static private boolean debugMode = Singleton.getInstance().isDebugMode();
 
   /** stacks the data to the tune file size and bit shifts it
@@ -42,7 +39,7 @@ public class MakeNative {
     prestacked = ArrayUtil.stack(data, tuneFileSize, repeatLast);
 
     Out.pl("Shifting stacked data", debugMode);
-    shifted = BitShift.shift(prestacked, shiftA, shiftB, algorythm, falseFlag);
+    shifted = BitShift.shift(prestacked, shiftA, shiftB, algorythm, false);
 
     return shifted;
   }
@@ -78,13 +75,12 @@ public class MakeNative {
       int shiftA = BasicConsts.A;    // 1010 1010
       int shiftB = BasicConsts.B;    // 0101 0101
       int algorythm = BasicConsts.ALG;    // 0000 0001
-      int tuneFileSize = BasicConsts.CHIPFILESIZE;
       int[] postbitshifted;
 
       // This is the second attempt: strip the data, shift it with the same parameters as make(),
       // then compare the check bytes again.
       int[] prestacked = ArrayUtil.strip(data,0x00,0x00);
-      postbitshifted = BitShift.shift(prestacked, shiftA, shiftB, algorythm, falseFlag);
+      postbitshifted = BitShift.shift(prestacked, shiftA, shiftB, algorythm, false);
       fiveEncsFromData = ArrayUtil.grabFromTo(postbitshifted, fiveEncsStart, 0x05);
 
       // If the comparison throws, ret stays null, which is the same result as a mismatch.

@@ -111,8 +111,7 @@ public class PopulatePropertiesView {
 		String ecuName 			= ecu.getEcuName();
 		
 		// The size is followed directly by "Kb" with no space, and there is no trailing newline.
-		String ret = "ECU Size: " + ecuSize +"Kb\n" + "ECU Name: " + ecuName;
-		return ret;
+		return "ECU Size: " + ecuSize +"Kb\n" + "ECU Name: " + ecuName;
 
 	}
 }

@@ -30,8 +30,6 @@ import javax.swing.JFrame;
  */
 public class LoadDataFile {
 
-	private static boolean f = false;
-	private static boolean t = true;
 	private static boolean dm = Singleton.getInstance().isDebugMode();
 
 

@@ -29,8 +29,6 @@ import java.io.File;
 public class LoadEcu {
 
 	private static String settingsLocation;
-	private static boolean t = true;
-	private static boolean f = false;
 	private static EcuV1 ecu;
 	private static GUIECUView home;
 
@@ -115,9 +113,7 @@ public class LoadEcu {
 	}
 
 	private static EcuV1  convertFromOld034type(Object target){
-		EcuV1 ret = null;
-		ret = EcuConvert.efiToNewEcu((com.brirolor.store.EcuV1)target);
-		return ret;
+		return EcuConvert.efiToNewEcu((com.brirolor.store.EcuV1)target);
 	}
 
 

@@ -11,8 +11,6 @@ import java.io.File;
 public class LoadSettings {
 
 
-	private static boolean f = false;
-	private static boolean t = true;
 
 	private static boolean dm = Singleton.getInstance().isDebugMode();
 

@@ -12,8 +12,6 @@ import java.io.File;
  * Writes the software settings and clears old tune files out of the settings folder.
  */
 public class SaveSettings {
-    private static boolean f = false;
-    private static boolean t = true;
         private static boolean dm = Singleton.getInstance().isDebugMode();
     
     public SaveSettings() {

@@ -87,8 +87,7 @@ public class IncDec {
     private static String govern(String val, MapV1 map) {
         float fVal = Float.parseFloat(val);
         fVal = govern(fVal, map);
-        val = String.valueOf(fVal);
-        return val;
+        return String.valueOf(fVal);
 
     }
 
@@ -246,9 +245,9 @@ public class IncDec {
                         val =
                                 ArrayStuff.unFactorAndOffsetFloat(val, factor, offset);
                         if (incOrDec) {
-                            val = val + ((float)amount);
+                            val = val + amount;
                         } else {
-                            val = val - ((float)amount);
+                            val = val - amount;
                         }
                         val = govern(val, map);
                         val =
@@ -273,10 +272,10 @@ public class IncDec {
                                         ArrayStuff.unFactorAndOffsetFloat(floatVal, factor, offset);
                                 if (incOrDec) {
                                     floatVal =
-                                            floatVal + ((float)amount);
+                                            floatVal + amount;
                                 } else {
                                     floatVal =
-                                            floatVal - ((float)amount);
+                                            floatVal - amount;
                                 }
                                 floatVal = govern(floatVal, map);
                                 floatVal =

@@ -45,8 +45,7 @@ public class MapDataStore {
      * @return the raw value stored at that cell
      */
     public Object getRawCellValueFromCoordinates(int selRow, int selCol) {
-        Object ret = ArrayUtil.getCellValueFrom2dArray(selRow, selCol, twoDRawtable, noRows, noCols);
-        return ret;
+        return ArrayUtil.getCellValueFrom2dArray(selRow, selCol, twoDRawtable, noRows, noCols);
         
     }
     

@@ -32,15 +32,13 @@ public class MapMemoryAndDataStore {
     public int[] getMapMemmories(int tabId, int mapId) {
         TabDataStore theTab = mapReffs[tabId];
         MapDataStore theMap = theTab.getMaps()[mapId];
-        int[] mems = theMap.getMemmoryAddresses();
-        return mems;
+        return theMap.getMemmoryAddresses();
     }
             
     public int[] getMapRaws(int tabId,int mapId) {
         TabDataStore theTab = mapReffs[tabId];
         MapDataStore theMap = theTab.getMaps()[mapId];
-        int[] raws = theMap.getOrigData();
-        return raws;
+        return theMap.getOrigData();
     }
 
 }

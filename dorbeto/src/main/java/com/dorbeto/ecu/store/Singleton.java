@@ -41,8 +41,6 @@ public class Singleton
 	private JTabbedPane[] tuneTabs;
 	private ArrayList<int[]> signedUnsigned;
 	private boolean lookupActive = false;
-	private boolean flagTrue = true;
-	private boolean flagFalse = false;
 	private int[] tune1Data, tune2Data, tune3Data, defaultTuneData, systemDefaultData;
 	private File chip;
 	private volatile boolean chipSearchFlag = false;

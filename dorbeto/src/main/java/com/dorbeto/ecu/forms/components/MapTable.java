@@ -524,13 +524,11 @@ public class MapTable extends JTable implements TableModelListener {
     }
 
     public float[] getFloatTableData(int decimalPlaces) {
-        float[] data = extractFloatData(decimalPlaces);
-        return data;
+        return extractFloatData(decimalPlaces);
     }
 
     public int[] getTableData() {
-        int[] data = extractData();
-        return data;
+        return extractData();
     }
 
     public void setYaxisData(float[] data) {
@@ -566,8 +564,7 @@ public class MapTable extends JTable implements TableModelListener {
     }
 
     public int[] getTableDataMemory() {
-        int[] mems = extractMems();
-        return mems;
+        return extractMems();
     }
 
     /**
@@ -587,8 +584,7 @@ public class MapTable extends JTable implements TableModelListener {
     }
 
     public Object getRawCellValue(int selRow, int selCol) {
-        Object ret = null;
-        ret = 0;
+        Object ret = 0;
 
         mmd = Singleton.getInstance().getMapMemmoryAndData();
 
@@ -779,7 +775,7 @@ public class MapTable extends JTable implements TableModelListener {
         Object cellContent = this.getValueAt(rowIndex, colIndex);
 
         if (cellContent instanceof Float) {
-            float val = (float) (Float) cellContent;
+            float val = (Float) cellContent;
 
             val = FloatStuff.unFactorAndOffsetFloat(val, factor, offset);
             val = governFloat(val);
@@ -797,7 +793,7 @@ public class MapTable extends JTable implements TableModelListener {
         }
 
         if (cellContent instanceof Integer) {
-            int val = (int) (Integer) cellContent;
+            int val = (Integer) cellContent;
             val = IntegerStuff.unFactorAndOffset(val, factor, offset);
             val = governInt(val);
             val = IntegerStuff.factorAndOffset(val, factor, offset);
