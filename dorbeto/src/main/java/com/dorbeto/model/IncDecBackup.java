@@ -248,9 +248,9 @@ public class IncDecBackup {
                   Out.pl(""+floatVal);
 
                   if (incOrDec){
-                    floatVal = floatVal + (float) amount;
+                    floatVal = floatVal + amount;
                   }else{
-                    floatVal = floatVal - (float) amount;
+                    floatVal = floatVal - amount;
                   }
 
                   Out.pl("After an incdec:");
